@@ -1,0 +1,5 @@
+package com.dz.utlis.interfaces;
+
+public interface EventBusListener<T> {
+    public void registerMessage(T msg);
+}

@@ -1,0 +1,154 @@
+package com.fenvetro.composite
+
+import android.os.Bundle
+import android.widget.ListView
+import android.widget.TextView
+
+import androidx.lifecycle.rxLifeScope
+
+import com.dz.utlis.TimeUtil
+import com.fenvetro.base.common.TimePicker
+import com.fenvetro.base.ext.toast
+import com.fenvetro.base.ui.BaseActivity
+import com.fenvetro.base.widgets.HeadBarView
+import com.fenvetro.composite.adapter.ScanListAdapter
+import com.fenvetro.composite.bean.ScanListBean
+import com.fenvetro.module_common.http.HttpApi
+import com.fenvetro.module_common.http.ResponseParser
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+
+import java.util.Date
+
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+
+class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRefreshLoadMoreListener {
+    private var scanListAdapter: ScanListAdapter? = null
+    private var page = 1
+    private var timePicker: TimePicker? = null
+    /**
+     * Set by the two date fields just before the picker opens, so CallBack knows which bound the
+     * chosen date replaces.
+     */
+    private var startTime = false // true 代表开始时间，false 结束时间
+    private var startTimeStamp = 0
+    private var endTimeStamp = 0
+    private var pageId: Int = 0
+
+    override fun getContentLayoutId(): Int {
+        return R.layout.activity_layout_scan_list_page
+    }
+
+    override fun initArgs(bundle: Bundle?): Boolean {
+        bundle?.also {
+            // Falls back to 1 when the key is missing. With no bundle at all, it stays 0. The
+            // value is sent as "type".
+            pageId = it.getInt("pageID", 1)
+        }
+        return super.initArgs(bundle)
+    }
+
+    override fun initWidget() {
+        super.initWidget()
+        findViewById<HeadBarView>(R.id.mHeadBarView).setLeftBackOnClickListener { finish() }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
+        scanListAdapter = ScanListAdapter(mContext!!)
+        findViewById<ListView>(R.id.mListScan).adapter = scanListAdapter
+        timePicker = TimePicker(this)
+        timePicker?.setTimeSelectListener(this)
+        /*选择开始时间*/
+        findViewById<TextView>(R.id.mTvStartTime).setOnClickListener {
+            startTime = true
+            timePicker?.showPicker(it)
+        }
+        /*选择结束时间*/
+        findViewById<TextView>(R.id.mTvEndTime).setOnClickListener {
+            startTime = false
+            timePicker?.showPicker(it)
+        }
+
+        val endTime = TimeUtil.stampstoTime(TimeUtil.currentTimeStamp().toInt().toString(),"yyyy-MM-dd")
+
+        endTime.let {
+            // The default range runs from 365 days before today up to today.
+            val startTime = TimeUtil.getSpecifiedDayBefore(it,"yyyy-MM-dd",365)
+            findViewById<TextView>(R.id.mTvStartTime).text = startTime
+            findViewById<TextView>(R.id.mTvEndTime).text = endTime
+
+            startTimeStamp = TimeUtil.transForMilliSecond(startTime,"yyyy-MM-dd")
+
+            // Keeps the current time rather than the start of today; only its date is sent.
+            endTimeStamp = TimeUtil.currentTimeStamp()
+        }
+        // Triggers onRefresh, which loads page 1.
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+
+    }
+    private fun getScanList() {
+        rxLifeScope.launch({
+            RxHttp.get(HttpApi.scanningList)
+                .addHeader("hefu",spUser.getToken())
+                .add("projectId",spUser.getProjecId())
+                .add("page",page)
+                .add("size",10)
+                .add("startTime",TimeUtil.stampstoTime(startTimeStamp.toString(),"yyyy-MM-dd"))
+                .add("endTime",TimeUtil.stampstoTime(endTimeStamp.toString(),"yyyy-MM-dd"))
+                .add("type",pageId)
+                .toParser(object : ResponseParser<ScanListBean>() {})
+                .await()
+                .let {
+                    // A page shorter than the page size of 10 is taken as the last one, so
+                    // load-more is turned off; a full page turns it back on.
+                    if (it.data.size < 10){
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+                    }else{
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
+                    }
+                    scanListAdapter?.setNewData(it.data)
+                }
+
+        }, {
+            it.message.toString().toast()
+        },{
+            // Runs on success and on failure, so the refresh indicator always stops.
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        })
+    }
+
+    override fun CallBack(date: Date?) {
+        date?.apply {
+            val time = TimeUtil.transForMilliSecond(this)
+            val dateTime = TimeUtil.stampstoTime(time.toLong(),"yyyy-MM-dd")
+            if (startTime){
+                startTimeStamp = time
+                findViewById<TextView>(R.id.mTvStartTime).text = dateTime
+            }else{
+                endTimeStamp = time
+                findViewById<TextView>(R.id.mTvEndTime).text = dateTime
+            }
+
+            val sTime = TimeUtil.stampstoTime(startTimeStamp.toLong(),"yyyy-MM-dd")
+            val eTime = TimeUtil.stampstoTime(endTimeStamp.toLong(),"yyyy-MM-dd")
+            // Dates are compared as yyyy-MM-dd strings, so a start and end on the same day pass.
+            // The chosen value is already stored and shown before this check, but an inverted
+            // range only shows a toast and does not reload.
+            if (TimeUtil.comperTime(sTime,eTime) > 0){
+                "请正确选择查询时间！".toast()
+            }else{
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            }
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        page += 1
+        getScanList()
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        page = 1
+        getScanList()
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvetro.spectrum;
+
+/**
+ * Holds no fields or methods.
+ */
+public class DataBindingInfo {
+}

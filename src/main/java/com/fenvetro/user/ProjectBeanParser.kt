@@ -1,0 +1,9 @@
+package com.fenvetro.user
+
+import com.fenvetro.module_common.http.ResponseParser
+import com.fenvetro.user.bean.ProjectBean
+
+/**
+ * 项目列表解析
+ */
+class ProjectBeanParser : ResponseParser<ProjectBean>()
