@@ -16,7 +16,7 @@ import com.fenvetro.base.ext.notNullSingleValue
 import com.fenvetro.base.path.AppConfig
 import dz.solc.viewtool.interfaces.RegisetActivityLifecycleCallbacks
 
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -7,8 +7,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.rxLifeScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvetro.base.common.PopWindHelper
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.base.widgets.HeadBarView
 import com.fenvetro.composite.bean.CheckUnitBean
@@ -23,6 +25,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * @ Description: 综合巡检
  */
+@Route(path = RouterActivityPath.Composite.PATROL_PAGE)
 class CompositePatrolPageActivity : BaseActivity() {
   private val waterLevelFragment: WaterLevelFragment by lazy { WaterLevelFragment() }
   private val mThzFragment: ThzFragment by lazy { ThzFragment() }

@@ -10,12 +10,14 @@ import android.widget.ScrollView
 
 import androidx.lifecycle.rxLifeScope
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dz.utlis.ClassTools
 import com.dz.utlis.ScreenUtils
 import com.fenvetro.base.common.PopWindHelper
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.composite.adapter.DimensionalCheckAdapter
 import com.fenvetro.composite.bean.ScanDetailBean
@@ -39,6 +41,7 @@ import kotlinx.android.synthetic.main.activity_layout_dimensional_check.*
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
+@Route(path = RouterActivityPath.Composite.DIMENSIONAL_PAGE)
 class DimensionalActivity : BaseActivity(), OnRefreshListener {
 
     private var dimensionalCheckAdapter: DimensionalCheckAdapter? = null
@@ -113,7 +116,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
             mAdapter.setNewData(arrayListOf(data))
             // The popup is centred and shifted down 60 dp per row, so position 2 gives a 120 dp
             // offset, roughly beside the tapped item.
-            popWindHelper?.showAt(rootview, Gravity.CENTER,0, ScreenUtils.dip2px(mContext, 60f * position).toInt())
+            popWindHelper?.showAt(window.decorView, Gravity.CENTER,0, ScreenUtils.dip2px(mContext, 60f * position).toInt())
         }
     }
 

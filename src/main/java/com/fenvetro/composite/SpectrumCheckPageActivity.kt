@@ -2,8 +2,10 @@ package com.fenvetro.composite
 
 import android.os.Bundle
 import androidx.lifecycle.rxLifeScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dz.utlis.JavaUtils
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.composite.adapter.SpectrumCheckAdapter
 import com.fenvetro.composite.bean.SpectrumCheckBean
@@ -19,6 +21,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * 混凝土AI检测 ， 钢筋AI检测 页面
  */
+@Route(path = RouterActivityPath.Composite.COMPOSITE_PAGE)
 class SpectrumCheckPageActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun getContentLayoutId(): Int {

@@ -30,6 +30,7 @@ class ThzCheckPageDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // Six default-constructed ThzDataBean rows are drawn as soon as the view is set up.
         checkProjectTableHelper?.drawTable(arrayListOf(ThzDataBean(), ThzDataBean(), ThzDataBean(),
             ThzDataBean(), ThzDataBean(), ThzDataBean()))
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         findViewById<HeadBarView>(R.id.mHeadBarView).setLeftBackOnClickListener{
             finish()

@@ -1,7 +1,7 @@
 package com.fenvetro.user
 
 import com.fenvetro.module_common.http.ResponseParser
-import com.fenvetro.user.bean.ProjectBean
+import com.fenvetro.main.bean.ProjectBean
 
 /**
  * 项目列表解析

@@ -9,6 +9,7 @@ import com.fenvetro.user.adapter.ProjectDeatailImageAdapter
 import com.fenvetro.user.bean.ProjectDetailBean
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.activity_layout_project_detail.*
 import rxhttp.toParser
@@ -51,7 +52,7 @@ class ProjectDetailActivity : BaseActivity(), OnRefreshListener {
         mSmartRefreshLayout!!.autoRefresh()
 
         projectDeatailImageAdapter = ProjectDeatailImageAdapter()
-        banner.setAdapter(projectDeatailImageAdapter)
+        (banner as Banner<String, ProjectDeatailImageAdapter>).setAdapter(projectDeatailImageAdapter)
         banner.addBannerLifecycleObserver(this)//添加生命周期观察者
         banner.setIndicator(CircleIndicator(mContext))
 

@@ -43,7 +43,7 @@ class ProjectManageActivity : BaseActivity(), OnRefreshListener {
     private fun getProjects() {
         rxLifeScope.launch(
             {
-                val bean = RxHttp.get(HttpApi.getProjects())
+                val bean = RxHttp.get(HttpApi.projects)
                     .addHeader("hefu", spUser.getToken())
                     .add("page", page)
                     .add("size", HttpApi.pageSize).toParser(ProjectBeanParser()).await()

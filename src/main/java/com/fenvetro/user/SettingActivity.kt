@@ -40,7 +40,7 @@ class SettingActivity : BaseActivity() {
                     // then the login route is opened.
                     App.finishActivity()
                     spUser.clearUserInfo()
-                    create("/Login/Login")
+                    create<Any?>("/Login/Login")
                 }
 
                 override fun oftenCancle() {}

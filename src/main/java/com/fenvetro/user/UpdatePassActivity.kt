@@ -46,7 +46,7 @@ class UpdatePassActivity : BaseActivity(),TimerView.OnAlarmClockListener {
             }
             checkCode(phone, code)
         }
-        etPhone.text=spUser.phone
+        etPhone.setText(spUser.phone)
     }
 
     private class GetCodeParser : ResponseParser<String>()

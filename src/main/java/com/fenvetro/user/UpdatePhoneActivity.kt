@@ -44,14 +44,14 @@ class UpdatePhoneActivity: BaseActivity(), TimerView.OnAlarmClockListener {
             if (code.isEmpty()) toast("请输入验证码")
             else checkCode(code)
         }
-        findViewById<TextView>(R.id.etPhone).text = getSpUser().phone
+        findViewById<TextView>(R.id.etPhone).text = spUser.phone
     }
 
     fun getCode(mobile: String) {
         rxLifeScope.launch(
             {
                 RxHttp.get(HttpApi.changemobilecode)
-                    .addHeader("hefu", getSpUser().token)
+                    .addHeader("hefu", spUser.token)
                     .add("mobile", mobile)
                     .toParser<String>(object : ResponseParser<String>() {})
                     .await()
@@ -66,10 +66,10 @@ class UpdatePhoneActivity: BaseActivity(), TimerView.OnAlarmClockListener {
     fun checkCode(code: String) {
         rxLifeScope.launch(
             {
-                // The code is checked against the stored phone from getSpUser(), not the etPhone
+                // The code is checked against the stored phone from spUser, not the etPhone
                 // text, so editing that field changes only where getCode sends the code.
                 RxHttp.postForm(HttpApi.checkPhoneType("12"))
-                    .add("mobile", getSpUser().phone)
+                    .add("mobile", spUser.phone)
                     .add("code", code)
                     .toParser<String>(object : ResponseParser<String>() {})
                     .await()

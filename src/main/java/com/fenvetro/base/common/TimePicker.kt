@@ -99,7 +99,7 @@ class TimePicker(
     private var timeSelectListener: TimeSelectListener? = null
 
     interface TimeSelectListener {
-        fun CallBack(date: Date)
+        fun CallBack(date: Date?)
     }
 
     /**

@@ -41,6 +41,13 @@ fun toast(msg: Throwable) {
     }
 }
 
+// Receiver forms of the two toasts; the JVM names keep them apart from toast(String)/toast(Throwable).
+@JvmName("toastExt")
+fun String.toast() = toast(this)
+
+@JvmName("toastThrowableExt")
+fun Throwable.toast() = toast(this)
+
 /**
  * The cast to E is unchecked, so a wrong E fails only where the caller uses the result.
  */

@@ -20,7 +20,7 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
     /**
      * This is read at construction, before onCreate, so App.instance must already be set.
      */
-    var spUser: SPUser?
+    var spUser: SPUser
     var rootview: View? = null
     var mContext: Context? = null
     var mResources: Resources? = null
@@ -39,7 +39,7 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
      *
      * @return 资源文件Id
      */
-    protected abstract val contentLayoutId: Int
+    protected abstract fun getContentLayoutId(): Int
 
     /**
      * 初始化控件调用之前
@@ -76,7 +76,7 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
         mResources = resources
         //自定义参数
         if (initArgs(intent.extras)) {
-            val layoutId = contentLayoutId
+            val layoutId = getContentLayoutId()
             //是否适用databinding
             if (useDataBinding) {
                 mBinding = DataBindingUtil.setContentView(this, layoutId)

@@ -25,10 +25,10 @@ abstract class BaseFragment(private var useDataBinding: Boolean = false) : Fragm
      /**
       * This is read when the fragment is constructed, so App.instance must already exist.
       */
-     var spUser:SPUser? = SPUser.getUser(App.instance as Application)
+     var spUser:SPUser = SPUser.getUser(App.instance as Application)
     protected open fun initArgs(bundle: Bundle?) {}
 
-    protected abstract val contentLayoutId: Int
+    protected abstract fun getContentLayoutId(): Int
 
     protected open fun initWidget(root: View?) {}
 
@@ -62,7 +62,7 @@ abstract class BaseFragment(private var useDataBinding: Boolean = false) : Fragm
         mContext = mActivity
         // 初始化的时候去Inflate一个我们的子类布局根
         if (mRoot == null) {
-            val layoutId = contentLayoutId
+            val layoutId = getContentLayoutId()
             if (useDataBinding) {
                 // mBinding is assigned only in this branch and must not be read when
                 // useDataBinding is false.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.fenvetro.base.App;
-import com.fenvetro.composite.viewholder.ImageHolder;
+import com.fenvetro.main.viewholder.ImageHolder;
 import com.fenvetro.module_common.http.HttpApi;
 import com.youth.banner.adapter.BannerAdapter;
 

@@ -17,13 +17,13 @@ import com.youth.banner.indicator.CircleIndicator
 
 import dz.solc.viewtool.view.tableview.TableView
 
-class ThzFragment : BaseFragment(),EventBusListener{
+class ThzFragment : BaseFragment(),EventBusListener<Any?>{
 
     override fun getContentLayoutId(): Int {
        return R.layout.fragment_layout_composite_thz_check_page
     }
 
-    override fun initWidget(root: View) {
+    override fun initWidget(root: View?) {
         super.initWidget(root)
         // Paired with unregister in onDestroy, so the bus stops holding this fragment once it is
         // destroyed.
@@ -38,7 +38,7 @@ class ThzFragment : BaseFragment(),EventBusListener{
     override fun initData() {
         super.initData()
         val adapter = BannerImageAdapter()
-        val banner = view!!.findViewById<Banner<Any, BannerImageAdapter>>(R.id.banner1)
+        val banner = view!!.findViewById<Banner<String, BannerImageAdapter>>(R.id.banner1)
         banner.setAdapter(adapter)
         banner.setIndicator(CircleIndicator(mContext))
         banner.setBannerGalleryEffect(18, 10)

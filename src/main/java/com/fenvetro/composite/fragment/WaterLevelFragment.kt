@@ -54,7 +54,7 @@ class WaterLevelFragment : BaseFragment(false) {
         return R.layout.fragment_layout_composite_water_level_page
     }
 
-    override fun initWidget(root: View) {
+    override fun initWidget(root: View?) {
         super.initWidget(root)
         lineChartManager = LineChartManager(
             view!!.findViewById(R.id.lineChart)
@@ -239,7 +239,7 @@ class WaterLevelFragment : BaseFragment(false) {
 
     fun loadLine() {
         rxLifeScope.launch({
-            val checkDataLineBean = RxHttp.get(HttpApi.Monitor)
+            val checkDataLineBean = RxHttp.get(HttpApi.monitor)
                 .addHeader("hefu", spUser.token)
                 .add("projectId", spUser.projecId)
                 .add("unitProject", unitProject)

@@ -3,9 +3,11 @@ package com.fenvetro.login.ui
 import android.Manifest
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dz.utlis.PermissionUtils
 import com.fenvetro.base.ext.create
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.login.R
 import com.fenvetro.login.interfaces.Trigger
@@ -14,6 +16,7 @@ import com.fenvetro.login.ui.fragment.FindPassFragment
 import com.fenvetro.login.ui.fragment.LoginFragment
 import com.fenvetro.login.ui.fragment.ResetPassFragment
 
+@Route(path = RouterActivityPath.Login.PAGER_Login)
 class LoginActivity : BaseActivity(), Trigger {
     /**
      * Each page is built once on first use and reused on every later switch.
@@ -30,7 +33,7 @@ class LoginActivity : BaseActivity(), Trigger {
         super.initData()
         // A stored token means the user is already signed in, so login is skipped.
         if (!spUser.getToken().isNullOrEmpty()) {
-            create("/Home/Home")
+            create<Any?>("/Home/Home")
             finish()
         }
         requestPermission()

@@ -1,6 +1,8 @@
 package com.fenvetro.login.ui
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.login.R
 import kotlinx.android.synthetic.main.activity_privacey_user.*
@@ -8,6 +10,7 @@ import kotlinx.android.synthetic.main.activity_privacey_user.*
 /**
  * 使用协议、隐私政策页
  */
+@Route(path = RouterActivityPath.Login.PRAVICE_PAGE)
 class PrivacyUserActivity : BaseActivity() {
     // 1 shows the user agreement; any other value shows the privacy policy.
     var type = 1

@@ -50,6 +50,7 @@ import com.fenvetro.module_common.http.ResponseParser
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
@@ -78,10 +79,9 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
 
     internal var projectId: String = ""
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_layout_tab_index
+    override fun getContentLayoutId() = R.layout.fragment_layout_tab_index
 
-    override fun initWidget(contentView: View) {
+    override fun initWidget(contentView: View?) {
         super.initWidget(contentView)
 
         // mutate() keeps this alpha change from reaching other views that share the same drawable
@@ -120,7 +120,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
         exceptionDataAdapter = ExceptionDataAdapter(mContext)
         mLvBarChart.adapter = exceptionDataAdapter
         mLvBarChart.onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Closes any open popup first so only one popup shows at a time.
                 popWindHelper?.closePop()
                 val re: ExDataBean = (parent?.adapter as ExceptionDataAdapter).getItem(position)
@@ -188,13 +188,15 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
     }
 
     private fun initBanner() {
+        val banner = banner as Banner<String, IndexBannerImageAdapter>
         banner.setAdapter(adapter)
         banner.addBannerLifecycleObserver(this)
         banner.setIndicator(CircleIndicator(mContext))
-        banner.setOnBannerListener(object : OnBannerListener<Any> {
-            override fun OnBannerClick(data: Any, position: Int) {
+        banner.setOnBannerListener(object : OnBannerListener<String> {
+            override fun OnBannerClick(data: String, position: Int) {
             }
         })
+        val banner1 = banner1 as Banner<String, IndexScanImageAdapter>
         banner1.setAdapter(scanImageAdapter)
         banner1.setIndicator(CircleIndicator(mContext))
         banner1.setBannerGalleryEffect(18, 10)
@@ -547,7 +549,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             mDeviceTab.setTextColor(Color.WHITE)
-            mDeviceTab.text = "$key监测       ${value}台"
+            mDeviceTab.text = "${key}监测       ${value}台"
             layoutParams.topMargin = ScreenUtils.dip2px(mContext, 10F).toInt()
             mDeviceTab.layoutParams = layoutParams
             val mSettingDrawable = UiCompat.getDrawable(mResources, iconList[index])

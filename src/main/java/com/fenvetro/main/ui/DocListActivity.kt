@@ -16,7 +16,7 @@ import com.fenvetro.base.path.AppConfig
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.main.R
 import com.fenvetro.main.adpter.DocListAdapter
-import com.fenvetro.main.bean.CheckUnitBean
+import com.fenvetro.composite.bean.CheckUnitBean
 import com.fenvetro.main.bean.DocBean
 import com.fenvetro.module_common.http.HttpApi
 import com.fenvetro.module_common.http.ResponseParser
@@ -96,9 +96,9 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
         }
 
 
-        docListAdapter = DocListAdapter(mContext)
+        docListAdapter = DocListAdapter(mContext!!)
         mListDoc.adapter = docListAdapter
-        docListAdapter?.type = type
+        docListAdapter?.setType(type)
         docListAdapter?.setShowDocListener(object : DocListAdapter.ShowDocListener {
             override fun openDocView() {
                 mDocList.visibility = View.GONE
@@ -195,8 +195,8 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
     private fun loadCheckPoint() {
         rxLifeScope.launch({
-            checkPoint = RxHttp.get(HttpApi.unitProjectPlan(getSpUser().projecId.toString()))
-                .addHeader("hefu", getSpUser().token)
+            checkPoint = RxHttp.get(HttpApi.unitProjectPlan(spUser.projecId.toString()))
+                .addHeader("hefu", spUser.token)
                 .toParser(object : ResponseParser<CheckUnitBean>() {}).await()
             //沉降检测单位：
             if (checkPoint?.data.isNullOrEmpty()) {
@@ -234,8 +234,8 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
     //文档列表
     private fun getDocList() {
         rxLifeScope.launch({
-            var docBean = RxHttp.get(HttpApi.spectrumsDoc(getSpUser().projecId.toInt().toString()))
-                .addHeader("hefu", getSpUser().token).add("limit", 10).add("page", page)
+            var docBean = RxHttp.get(HttpApi.spectrumsDoc(spUser.projecId.toInt().toString()))
+                .addHeader("hefu", spUser.token).add("limit", 10).add("page", page)
                 .toParser(object : ResponseParser<DocBean>() {}).await()
             // Page 1 replaces the list so a refresh drops old rows. Later pages append.
             if (page == 1) {
@@ -269,7 +269,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
             // This endpoint takes its page size as "size" rather than "limit". The value is still
             // 10, matching the end-of-list check.
             var docBean = RxHttp.get(HttpApi.steel)
-                .addHeader("hefu", getSpUser().token).add("size", 10).add("page", page)
+                .addHeader("hefu", spUser.token).add("size", 10).add("page", page)
                 .toParser(object : ResponseParser<DocBean>() {}).await()
             if (page == 1) {
                 docListAdapter?.replaceData(docBean.data)
@@ -304,7 +304,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
         val uri = HttpApi.monitorExports +
                 "?startTime=" + startTime +
                 "&unitProject=" + URLEncoder.encode(unitProject, "UTF-8") +
-                "&projectId=" + "${getSpUser().projecId}"
+                "&projectId=" + "${spUser.projecId}"
         build.setFileUrl(uri)//文件下载地址
         build.setSavePath(AppConfig.get().PATH_APP_DOWNLOAD)
         // The saved file name is the value after "fileName=" in the Content-Disposition response
@@ -361,7 +361,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
                 override fun onHandConnection(httpURLConnection: HttpURLConnection) {
                     // The download uses its own HttpURLConnection, not RxHttp, so the token header
                     // must be set here.
-                    httpURLConnection.setRequestProperty("hefu",getSpUser().token)
+                    httpURLConnection.setRequestProperty("hefu",spUser.token)
 
                 }
 

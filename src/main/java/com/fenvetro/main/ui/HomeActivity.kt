@@ -2,8 +2,10 @@ package com.fenvetro.main.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvetro.base.App
 import com.fenvetro.base.ext.create
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.main.MainApplication
 import com.fenvetro.main.R
@@ -18,6 +20,7 @@ import dz.solc.viewtool.view.navigation.TabItemView
 import dz.solc.viewtool.view.navigation.listener.NavListener
 import dz.solc.viewtool.view.viewpager.NoScrollViewPager
 
+@Route(path = RouterActivityPath.Home.PAGER_HOME)
 class HomeActivity : BaseActivity(), NavListener {
     private val helper = NavigationHelper()
     /**

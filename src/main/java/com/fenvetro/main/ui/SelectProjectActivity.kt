@@ -61,6 +61,7 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
                 if(!TextUtils.equals(bean.projectId.toString(), spUser.projecId.toString())){
                     spUser.projecId = bean.projectId
                     spUser.projectName=bean.projectName
+                    spUser.addValue("time", bean.createTime)
                     mTvCurrentProjectName.text = bean.projectName
                     needFresh=true
                 }

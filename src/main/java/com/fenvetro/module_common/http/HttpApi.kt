@@ -3,8 +3,9 @@ package com.fenvetro.module_common.http
 object HttpApi {
     /**
      * Every URL below is built from this base, so changing it moves all endpoints together.
+     * The system property "baseLoginUrl" replaces it (e.g. a local stand-in server).
      */
-    const val baseLoginUrl = "https://api.example:9082"
+    val baseLoginUrl: String = System.getProperty("baseLoginUrl", "https://api.example:9082")
     const val pageSize = 10
     var pwdLogin = "$baseLoginUrl/user/login"
     var codeLogin = "$baseLoginUrl/user/login/mobile"

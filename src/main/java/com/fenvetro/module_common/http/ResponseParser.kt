@@ -5,6 +5,8 @@ import android.util.Log
 import com.fenvetro.base.App
 import com.fenvetro.base.ext.create
 
+import dz.solc.uihandler.Run
+
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -39,10 +41,12 @@ open class ResponseParser<T> : AbstractParser<T> {
         if (errorCode == 200 && t != null) {
             return t!!
         } else if (errorCode == 800 ){
-            // 登录失效，清除用户信息并跳转登录页
-            App.finishActivity()
-            App.sp().clearUserInfo()
-            create("/Login/Login")
+            // 登录失效，清除用户信息并跳转登录页 (on the main thread: onParse runs on the IO thread)
+            Run.getUiHandler().post {
+                App.finishActivity()
+                App.sp().clearUserInfo()
+                create<Any?>("/Login/Login")
+            }
         }
         throw ParseException(data.code.toString(), data.message, response)
     }

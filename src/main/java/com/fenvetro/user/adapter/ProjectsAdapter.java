@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dz.utlis.ClassTools;
 import com.fenvetro.user.ProjectDetailActivity;
 import com.fenvetro.user.R;
-import com.fenvetro.user.bean.ProjectBean;
+import com.fenvetro.main.bean.ProjectBean;
 
 import dz.solc.viewtool.adapter.CommonAdapter;
 

@@ -3,7 +3,9 @@ package com.fenvetro.user.fragment
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.rxLifeScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dz.utlis.ClassTools
+import com.fenvetro.base.path.RouterFragmentPath
 import com.fenvetro.base.ui.BaseFragment
 import com.fenvetro.module_common.http.HttpApi
 import com.fenvetro.user.OrganizeActivity
@@ -11,10 +13,10 @@ import com.fenvetro.user.PersionInfoActivity
 import com.fenvetro.user.ProjectManageActivity
 import com.fenvetro.user.R
 import com.fenvetro.user.SettingActivity
-import com.rxlife.coroutine.launch
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
+@Route(path = RouterFragmentPath.User.PAGER_USER)
 class FragmentMineTab : BaseFragment() {
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_layout_tab_mine

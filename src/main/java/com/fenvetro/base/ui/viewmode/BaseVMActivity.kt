@@ -16,6 +16,6 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity(true) {
         // The instance from initViewMode() only supplies its class. ViewModelProvider creates or
         // reuses the ViewModel, so that instance is never stored.
         mViewModel = ViewModelProvider(this).get(initViewMode().javaClass)
-        getMBinding()?.setVariable(initVariableId(), mViewModel)
+        mBinding?.setVariable(initVariableId(), mViewModel)
     }
 }

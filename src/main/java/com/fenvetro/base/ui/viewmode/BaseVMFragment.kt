@@ -26,7 +26,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(true) {
         // Assigned before super.onViewCreated, so code that runs inside the super call already
         // sees mViewModel and the bound variable.
         mViewModel = ViewModelProvider(this).get(initViewMode().javaClass)
-        getMBinding()?.setVariable(initVariableId(), mViewModel)
+        mBinding.setVariable(initVariableId(), mViewModel)
         super.onViewCreated(view, savedInstanceState)
     }
 

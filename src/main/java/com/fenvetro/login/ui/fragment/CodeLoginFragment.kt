@@ -114,14 +114,14 @@ class CodeLoginFragment : BaseFragment(), TimerView.OnAlarmClockListener {
                     .add("code",code)
                     .add("status",0)
                     .toParser(object : ResponseParser<User>() {}).await().apply {
-                        // userId and token come from the parsed User; if spUser is null nothing is
-                        // stored, but navigation still proceeds.
+                        // userId and token come from the parsed User and are stored before
+                        // navigation.
                         spUser?.let{
                             it.phone=mobile
                             it.uid=userId
                             it.token=token
                         }
-                        create("/Home/Home")
+                        create<Any?>("/Home/Home")
                         // Finishing the host activity removes the login screen from the back
                         // stack.
                         activity?.finish()

@@ -109,7 +109,7 @@ class FindPassFragment : BaseFragment(), TimerView.OnAlarmClockListener {
 
             // This is only reached after the code request succeeds, so the reset screen gets the
             // phone that actually received a code.
-            ResetPassFragment.setPhone(mobile)
+            ResetPassFragment.phone = mobile
             timerView.start(this@FindPassFragment, 60)
 
         }, {

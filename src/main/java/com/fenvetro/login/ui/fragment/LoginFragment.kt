@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment() {
         if (context is Trigger) trigger = context
     }
 
-    override fun initWidget(root: View) {
+    override fun initWidget(root: View?) {
         super.initWidget(root)
         view!!.findViewById<EditText>(R.id.etPhone).setText(spUser.phone)
         view!!.findViewById<EditText>(R.id.mEtPass).setText(spUser.pass)
@@ -121,7 +121,7 @@ class LoginFragment : BaseFragment() {
                 it.uid = data.userId
             }
 
-            create("/Home/Home")
+            create<Any?>("/Home/Home")
             activity?.finish()
         },{
             toast(it)

@@ -1,0 +1,58 @@
+package com.fenvetro.composite.bean;
+
+/**
+ * One scan record: its text fields and the file ids of its video and image.
+ */
+public class ScanDetailBean {
+    private String description;
+    private String position;
+    private String createTime;
+    /**
+     * File id of the scan video.
+     */
+    private String videoId;
+    /**
+     * File id of the scan image.
+     */
+    private String pictureId;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getPictureId() {
+        return pictureId;
+    }
+
+    public void setPictureId(String pictureId) {
+        this.pictureId = pictureId;
+    }
+}

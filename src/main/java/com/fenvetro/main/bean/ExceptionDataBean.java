@@ -1,0 +1,43 @@
+package com.fenvetro.main.bean;
+
+/**
+ * One exception category with its counts per month, all kept as text.
+ */
+public class ExceptionDataBean {
+    /**
+     * The category, e.g. 沉降异常; may be null.
+     */
+    private String home;
+    /**
+     * Comma-separated month labels.
+     */
+    private String month;
+    /**
+     * Comma-separated counts, one per month, each an integer.
+     */
+    private String count;
+
+    public String getHome() {
+        return home;
+    }
+
+    public void setHome(String home) {
+        this.home = home;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+}

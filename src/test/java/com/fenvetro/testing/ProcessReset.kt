@@ -1,0 +1,26 @@
+package com.fenvetro.testing
+
+import apiserver.ApiServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dz.utlis.ClassTools
+import com.fenvetro.base.App
+import com.fenvetro.base.common.SPUser
+
+/** Puts the process-wide state back to that of a new process, and the API stand-in to its data. */
+object ProcessReset {
+    @JvmStatic
+    fun reset() {
+        val server = ApiServer.shared()
+        server.reset()
+        // read once by module_common.http.HttpApi: every call, image and download goes to the stand-in
+        System.setProperty("baseLoginUrl", server.baseUrl())
+        // App.instance is a single-assignment delegate kept in a static field of App
+        val delegate = App::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("value").apply { isAccessible = true }.set(delegate, null)
+        SPUser::class.java.getDeclaredField("user").apply { isAccessible = true }.set(null, null)
+        ClassTools.activities.clear()
+        if (ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.getBoolean(null)) {
+            ARouter.getInstance().destroy() // allowed: App called ARouter.openDebug()
+        }
+    }
+}
