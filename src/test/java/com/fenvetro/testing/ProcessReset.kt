@@ -3,6 +3,7 @@ package com.fenvetro.testing
 import apiserver.ApiServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dz.utlis.ClassTools
+import com.dz.utlis.ToastTool
 import com.fenvetro.base.App
 import com.fenvetro.base.common.SPUser
 
@@ -19,6 +20,7 @@ object ProcessReset {
         delegate.javaClass.getDeclaredField("value").apply { isAccessible = true }.set(delegate, null)
         SPUser::class.java.getDeclaredField("user").apply { isAccessible = true }.set(null, null)
         ClassTools.activities.clear()
+        ToastTool::class.java.getDeclaredField("lastMessage").apply { isAccessible = true }.set(null, null)
         if (ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.getBoolean(null)) {
             ARouter.getInstance().destroy() // allowed: App called ARouter.openDebug()
         }
