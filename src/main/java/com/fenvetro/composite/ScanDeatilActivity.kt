@@ -49,7 +49,7 @@ class ScanDeatilActivity : BaseActivity() {
             findViewById<TextView>(R.id.mTvLocation).text = bean.position
             findViewById<TextView>(R.id.mTvTime).text = bean.createTime
             Glide.with(this@ScanDeatilActivity)
-                .load(HttpApi.fileDown(spUser.token, bean.pictureId))
+                .load(HttpApi.fileDown(spUser.token, bean.pictureId.split(",")[0]))
                 .into(findViewById<ImageView>(R.id.mIvScanImg))
         }, {
             toast(it)

@@ -106,14 +106,16 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
                     }else{
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
-                    scanListAdapter?.setNewData(it.data)
+                    // Page 1 replaces the list; later pages are appended.
+                    if (page == 1) scanListAdapter?.setNewData(it.data) else scanListAdapter?.addData(it.data)
                 }
 
         }, {
             it.message.toString().toast()
         },{
-            // Runs on success and on failure, so the refresh indicator always stops.
+            // Runs on success and on failure, so neither indicator is left spinning.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         })
     }
 

@@ -43,6 +43,7 @@ class ThzCheckPageDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         page += 1
         checkProjectTableHelper?.loadMore(arrayListOf(ThzDataBean(), ThzDataBean(), ThzDataBean(),
             ThzDataBean(), ThzDataBean(), ThzDataBean()))
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

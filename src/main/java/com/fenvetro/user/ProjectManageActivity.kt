@@ -6,12 +6,12 @@ import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.module_common.http.HttpApi
 import com.fenvetro.user.adapter.ProjectsAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_layout_project_manage.*
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
-class ProjectManageActivity : BaseActivity(), OnRefreshListener {
+class ProjectManageActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * adapter
      */
@@ -31,7 +31,7 @@ class ProjectManageActivity : BaseActivity(), OnRefreshListener {
         projectsAdapter = ProjectsAdapter(mContext)
         mListProjects.setAdapter(projectsAdapter)
 
-        mSmartRefreshLayout!!.setOnRefreshListener(this)
+        mSmartRefreshLayout!!.setOnRefreshLoadMoreListener(this)
         // autoRefresh calls onRefresh, which fetches the first page.
         mSmartRefreshLayout!!.autoRefresh()
 
@@ -73,7 +73,13 @@ class ProjectManageActivity : BaseActivity(), OnRefreshListener {
 
     }
 
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        page++
+        getProjects()
+    }
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        page = 1
         getProjects()
     }
 }

@@ -6,9 +6,27 @@ import com.dz.utlis.ClassTools
 import com.dz.utlis.ToastTool
 import com.fenvetro.base.App
 import com.fenvetro.base.common.SPUser
+import okhttp3.OkHttpClient
+import rxhttp.wrapper.param.RxHttp
 
 /** Puts the process-wide state back to that of a new process, and the API stand-in to its data. */
 object ProcessReset {
+    /** At the end of a test: calls still on their way get their answers, handled within that test. */
+    @JvmStatic
+    fun settle() {
+        val client = RxHttp::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient?
+        val end = System.currentTimeMillis() + 5000
+        while (client != null && System.currentTimeMillis() < end) {
+            Ui.idle()
+            if (client.dispatcher.runningCallsCount() == 0) {
+                Thread.sleep(50)
+                Ui.idle()
+                if (client.dispatcher.runningCallsCount() == 0) break
+            }
+            Thread.sleep(10)
+        }
+    }
+
     @JvmStatic
     fun reset() {
         val server = ApiServer.shared()

@@ -39,7 +39,7 @@ abstract class BaseFragment(private var useDataBinding: Boolean = false) : Fragm
      *
      * @return 返回True代表我已处理返回逻辑
      */
-    fun onBackPressed(): Boolean {
+    open fun onBackPressed(): Boolean {
         return false
     }
 

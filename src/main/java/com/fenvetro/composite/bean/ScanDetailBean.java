@@ -12,7 +12,7 @@ public class ScanDetailBean {
      */
     private String videoId;
     /**
-     * File id of the scan image.
+     * File ids of the scan images, comma-separated.
      */
     private String pictureId;
 

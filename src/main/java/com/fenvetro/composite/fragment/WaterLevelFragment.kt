@@ -244,6 +244,8 @@ class WaterLevelFragment : BaseFragment(false) {
                 .add("projectId", spUser.projecId)
                 .add("unitProject", unitProject)
                 .add("mPoint", pointId)
+                .add("startTime", startTime)
+                .add("endTime", endTime)
                 .toParser(object : ResponseParser<CheckDataLineBean>() {})
                 .await()
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dz.utlis.AndroidUtils;
+import com.dz.utlis.MathUtil;
 import com.fenvetro.main.R;
 import com.fenvetro.main.bean.ExDataBean;
 
@@ -16,12 +17,13 @@ import dz.solc.viewtool.adapter.CommonAdapter;
 /**
  * One bar row per month, drawn like composite's DimensionalCheckAdapter: the month's four
  * exception counts (沉降, 消防, 暖通, 噪音) are stacked in the colours of the index page's device
- * tabs. The scale runs 0-25 in five steps and widens to fit the largest monthly total.
+ * tabs. The scale runs 0-25 in five steps.
  */
 public class ExceptionDataAdapter extends CommonAdapter<ExDataBean> {
 
     private int maxValue = 25;
     private int topLaberCount = 5;
+    private int svgLaberValue = maxValue / topLaberCount;
     private String[] colors = {"#6AC6E7", "#FF864C", "#4EC198", "#6A4CF1"};
 
     public ExceptionDataAdapter(Context context) {
@@ -30,13 +32,6 @@ public class ExceptionDataAdapter extends CommonAdapter<ExDataBean> {
 
     @Override
     public void convert(ViewHolder holder, int position, ExDataBean item) {
-        int max = maxValue;
-        for (ExDataBean bean : datas) {
-            max = Math.max(max, bean.getSedimentation() + bean.getFireFighting()
-                    + bean.getHeatingVentilation() + bean.getNoise());
-        }
-        // Rounded up, so each of the five steps is a whole number.
-        int svgLaberValue = (max + topLaberCount - 1) / topLaberCount;
         LinearLayout mllItemRoot = (LinearLayout) holder.getView(R.id.mllItemRoot);
         LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValue);
         LinearLayout mllBottomView = (LinearLayout) holder.getView(R.id.mllBottomView);
@@ -59,7 +54,7 @@ public class ExceptionDataAdapter extends CommonAdapter<ExDataBean> {
         for (int i = 0; i < counts.length; i++) {
             View percentView = AndroidUtils.getView(mContext, R.layout.other_bar_layout_percent);
             LinearLayout.LayoutParams lparms = new LinearLayout.LayoutParams(0, 30);
-            lparms.weight = counts[i] / (float) svgLaberValue;
+            lparms.weight = (float) (MathUtil.round(counts[i] / (maxValue * 1.0f), 2) * topLaberCount);
             percentView.setLayoutParams(lparms);
             percentView.setBackgroundColor(Color.parseColor(colors[i]));
             mllPercentView.addView(percentView);

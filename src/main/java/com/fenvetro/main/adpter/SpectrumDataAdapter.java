@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dz.utlis.AndroidUtils;
+import com.dz.utlis.MathUtil;
 import com.fenvetro.main.R;
 import com.fenvetro.main.bean.TbSpectrumInfoBean;
 
@@ -15,12 +16,13 @@ import dz.solc.viewtool.adapter.CommonAdapter;
 
 /**
  * One bar row per spectrum type, drawn like composite's DimensionalCheckAdapter: the bar is the
- * type's count. The scale runs 0-25 in five steps and widens to fit the largest count.
+ * type's count. The scale runs 0-25 in five steps.
  */
 public class SpectrumDataAdapter extends CommonAdapter<TbSpectrumInfoBean> {
 
     private int maxValue = 25;
     private int topLaberCount = 5;
+    private int svgLaberValue = maxValue / topLaberCount;
 
     public SpectrumDataAdapter(Context context) {
         super(context, R.layout.item_layout_bar_chart_view);
@@ -28,12 +30,6 @@ public class SpectrumDataAdapter extends CommonAdapter<TbSpectrumInfoBean> {
 
     @Override
     public void convert(ViewHolder holder, int position, TbSpectrumInfoBean item) {
-        int max = maxValue;
-        for (TbSpectrumInfoBean bean : datas) {
-            max = Math.max(max, Integer.parseInt(bean.getCount()));
-        }
-        // Rounded up, so each of the five steps is a whole number.
-        int svgLaberValue = (max + topLaberCount - 1) / topLaberCount;
         LinearLayout mllItemRoot = (LinearLayout) holder.getView(R.id.mllItemRoot);
         LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValue);
         LinearLayout mllBottomView = (LinearLayout) holder.getView(R.id.mllBottomView);
@@ -54,7 +50,7 @@ public class SpectrumDataAdapter extends CommonAdapter<TbSpectrumInfoBean> {
         mllPercentView.setWeightSum(topLaberCount + 1);
         View percentView = AndroidUtils.getView(mContext, R.layout.other_bar_layout_percent);
         LinearLayout.LayoutParams lparms = new LinearLayout.LayoutParams(0, 30);
-        lparms.weight = Integer.parseInt(item.getCount()) / (float) svgLaberValue;
+        lparms.weight = (float) (MathUtil.round(Integer.parseInt(item.getCount()) / (maxValue * 1.0f), 2) * topLaberCount);
         percentView.setLayoutParams(lparms);
         percentView.setBackgroundColor(Color.parseColor("#66BDDE"));
         mllPercentView.addView(percentView);

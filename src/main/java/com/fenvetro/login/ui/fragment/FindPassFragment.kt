@@ -151,9 +151,9 @@ class FindPassFragment : BaseFragment(), TimerView.OnAlarmClockListener {
     }
 
     override fun endfresh() {
-        requireView().findViewById<TextView>(R.id.mTvSendCode)
+        view?.findViewById<TextView>(R.id.mTvSendCode)
             ?.setTextColor(Color.parseColor("#439DF7"))
-        requireView().findViewById<TextView>(R.id.mTvSendCode)?.text =
+        view?.findViewById<TextView>(R.id.mTvSendCode)?.text =
             "发送验证码"
     }
 
@@ -161,9 +161,9 @@ class FindPassFragment : BaseFragment(), TimerView.OnAlarmClockListener {
      * The label shows the remaining seconds; for example, time = 42 shows "重新发送 (42)".
      */
     override fun startfresh(time: Int) {
-        requireView().findViewById<TextView>(R.id.mTvSendCode)
+        view?.findViewById<TextView>(R.id.mTvSendCode)
             ?.setTextColor(Color.parseColor("#A2A5B9"))
-        requireView().findViewById<TextView>(R.id.mTvSendCode)?.text =
+        view?.findViewById<TextView>(R.id.mTvSendCode)?.text =
             "重新发送" + " (" + time + ")"
     }
 
