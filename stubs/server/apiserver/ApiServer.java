@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -94,10 +93,20 @@ public final class ApiServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
+    /** The day the data's dates were written for; they are served moved to today, so the data stays recent. */
+    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 17);
+
+    /** A date (yyyy-MM-dd) of the data as served today. */
+    public static String served(String date) {
+        return LocalDate.parse(date).plusDays(ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now())).toString();
+    }
+
     /** Reloads the data and forgets tokens and codes, as a freshly started server. */
     public synchronized void reset() {
-        try (var in = new InputStreamReader(ApiServer.class.getResourceAsStream("/api-data.json"), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(in).getAsJsonObject();
+        try (var in = ApiServer.class.getResourceAsStream("/api-data.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            db = JsonParser.parseString(Pattern.compile("\\b\\d{4}-\\d{2}-\\d{2}\\b").matcher(text)
+                    .replaceAll(m -> served(m.group()))).getAsJsonObject();
         } catch (IOException e) { throw new IllegalStateException(e); }
         tokens.clear(); codes.clear(); sent.clear();
     }

@@ -1,5 +1,6 @@
 package com.fenvetro.composite
 
+import apiserver.ApiServer.served
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -96,7 +97,7 @@ class CompositeJobsTest {
     fun dimensionalPageShowsTheNewestScanAndItsBars() {
         signIn()
         val page = Ui.start(DimensionalActivity::class.java, bundleOf("pageID" to 1))
-        Ui.waitUntil("the newest scan") { text(page, R.id.mTvTime) == "2026-12-11 21:30:00" }
+        Ui.waitUntil("the newest scan") { text(page, R.id.mTvTime) == "${served("2026-12-11")} 21:30:00" }
         assertEquals("基坑西南角", text(page, R.id.mTvLocation))
         assertTrue(text(page, R.id.mTvContent).startsWith("基坑西南角基坑三维扫描"))
         val player = page.findViewById<GSYBaseVideoPlayer>(R.id.detailPlayer)
@@ -145,15 +146,15 @@ class CompositeJobsTest {
         assertEquals(listOf(today.minusDays(365).toString(), today.toString()), listOf(text(page, R.id.mTvStartTime), text(page, R.id.mTvEndTime)))
         assertTrue(pullUp(page, list))
         Ui.waitUntil("the second page") { list.adapter.count == 12 }
-        pickDate(page, R.id.mTvStartTime, 2026, 11, 20)
-        assertEquals("2026-11-20", text(page, R.id.mTvStartTime))
+        pickDate(page, R.id.mTvStartTime, served("2026-11-20"))
+        assertEquals(served("2026-11-20"), text(page, R.id.mTvStartTime))
         Ui.waitUntil("the picked range") { list.adapter.count == 4 }
-        pickDate(page, R.id.mTvEndTime, 2026, 11, 1)
+        pickDate(page, R.id.mTvEndTime, served("2026-11-01"))
         assertEquals("请正确选择查询时间！", Ui.lastToast())
         assertFalse(Ui.texts(page).contains("正在刷新…"))
         list.adapter.getView(2, null, list).performClick()
         val detail = Ui.follow()
-        Ui.waitUntil("the scan") { Ui.texts(detail).containsAll(listOf("2026-11-28 21:30:00", "基坑西侧")) }
+        Ui.waitUntil("the scan") { Ui.texts(detail).containsAll(listOf("${served("2026-11-28")} 21:30:00", "基坑西侧")) }
         Ui.waitUntil("the scan image") { detail.findViewById<ImageView>(R.id.mIvScanImg).drawable != null }
     }
 
@@ -235,7 +236,8 @@ class CompositeJobsTest {
     }
 
     /** Picks and confirms a date in the picker a date field opens. */
-    private fun pickDate(page: Activity, field: Int, y: Int, m: Int, d: Int) {
+    private fun pickDate(page: Activity, field: Int, day: String) {
+        val (y, m, d) = day.split("-").map { it.toInt() }
         page.findViewById<View>(field).performClick()
         val views = all(ShadowDialog.getLatestDialog().window!!.decorView)
         val wheels = views.filterIsInstance<WheelView>()

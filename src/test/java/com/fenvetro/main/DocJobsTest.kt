@@ -1,5 +1,6 @@
 package com.fenvetro.main
 
+import apiserver.ApiServer.served
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
@@ -85,7 +86,7 @@ class DocJobsTest {
     fun spectrumReportsArePagedByTenAndOpenThePreview() {
         val a = docList(0)
         waitRows(a, 10)
-        assertEquals(listOf("1号楼15层剪力墙混凝土光谱检测", "C30", "2026-11-15 13:36:00"), rowTexts(a, 0))
+        assertEquals(listOf("1号楼15层剪力墙混凝土光谱检测", "C30", "${served("2026-11-15")} 13:36:00"), rowTexts(a, 0))
         drag(a, -200f)
         waitRows(a, 13)
         drag(a, -200f) // the short last page turned load-more off
@@ -104,7 +105,7 @@ class DocJobsTest {
         val a = docList(2)
         assertTrue("学习资料" in Ui.texts(a.findViewById<View>(R.id.mHeadBarView)))
         waitRows(a, 10)
-        assertEquals(listOf("检测报告编写", "txt", "2026-10-21 09:30:00"), rowTexts(a, 0))
+        assertEquals(listOf("检测报告编写", "txt", "${served("2026-10-21")} 09:30:00"), rowTexts(a, 0))
         drag(a, -200f)
         waitRows(a, 11)
         drag(a, 200f)
@@ -130,14 +131,16 @@ class DocJobsTest {
         (panel.findViewById<WheelView>(R.id.wheelView).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         panel.findViewById<View>(R.id.tv_suer).performClick()
         assertEquals(listOf("2号楼"), Ui.texts(a.findViewById<View>(R.id.mPosition)))
-        chooseMonth(a, 2026, 11)
-        Ui.waitUntil("the report row") { rows(a).count == 1 && rowTexts(a, 0) == listOf("2号楼沉降监测报告2026-11.csv") }
+        val reading = served("2026-11-05") // J4 has a reading on that day
+        chooseMonth(a, reading.substring(0, 4).toInt(), reading.substring(5, 7).toInt())
+        val file = "2号楼沉降监测报告${reading.substring(0, 7)}.csv"
+        Ui.waitUntil("the report row") { rows(a).count == 1 && rowTexts(a, 0) == listOf(file) }
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
-        assertTrue("2号楼沉降监测报告2026-11.csv" in downloads())
+        assertTrue(file in downloads())
         rows(a).getChildAt(0).performClick()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.fileView).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.mDocList).visibility)
-        assertTrue(Ui.texts(a.findViewById<View>(R.id.fileView)).joinToString().contains("J4,2026-11-05"))
+        assertTrue(Ui.texts(a.findViewById<View>(R.id.fileView)).joinToString().contains("J4,$reading"))
         a.findViewById<View>(R.id.mIvBack).performClick()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.mDocList).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.fileView).visibility)

@@ -1,5 +1,6 @@
 package com.fenvetro.main
 
+import apiserver.ApiServer.served
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -106,7 +107,7 @@ class HomeJobsTest {
     fun indexTabChoosesTheFirstProjectAndShowsItsData() {
         val f = loaded(Session.signIn())
         val sp = App.sp()
-        assertEquals(listOf("1", "滨江花园二期住宅工程", "2026-01-05 09:30:00"), listOf(sp.projecId.toString(), sp.projectName, sp.getValue("time")))
+        assertEquals(listOf("1", "滨江花园二期住宅工程", "${served("2026-01-05")} 09:30:00"), listOf(sp.projecId.toString(), sp.projectName, sp.getValue("time")))
         assertEquals("滨江花园二期住宅工程", f.v<TextView>(R.id.mTvProjectName).text.toString())
         // banner: the project's pictures
         Ui.waitUntil("the banner") { f.v<Banner<*, *>>(R.id.banner).adapter.realCount == 3 }
@@ -208,7 +209,7 @@ class HomeJobsTest {
         box.setText("地铁")
         search.performClick()
         Ui.waitUntil("the match") { list.count == 1 }
-        assertEquals(listOf("城南地铁站配套商业综合体", "创建时间: 2026-02-15 14:00:00"), Ui.texts(list.getChildAt(0)))
+        assertEquals(listOf("城南地铁站配套商业综合体", "创建时间: ${served("2026-02-15")} 14:00:00"), Ui.texts(list.getChildAt(0)))
         box.setText("")
         assertEquals(12, list.count)
         // another project is stored and shown, and the index tab refreshes for it on return
@@ -216,7 +217,7 @@ class HomeJobsTest {
         Ui.idle()
         list.performItemClick(list.getChildAt(2), 2, 2)
         val sp = App.sp()
-        assertEquals(listOf("3", "高新区第三小学新建工程", "2026-08-28 10:00:00"), listOf(sp.projecId.toString(), sp.projectName, sp.getValue("time")))
+        assertEquals(listOf("3", "高新区第三小学新建工程", "${served("2026-08-28")} 10:00:00"), listOf(sp.projecId.toString(), sp.projectName, sp.getValue("time")))
         assertEquals("高新区第三小学新建工程", select.findViewById<TextView>(R.id.mTvCurrentProjectName).text.toString())
         select.findViewById<View>(R.id.mIvBack).performClick()
         assertTrue(select.isFinishing)

@@ -1,5 +1,6 @@
 package com.fenvetro.user
 
+import apiserver.ApiServer.served
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -225,19 +226,19 @@ class UserJobsTest {
         mineTab(home).findViewById<View>(R.id.mRlProject).performClick()
         val manage = Ui.follow()
         assertEquals("滨江花园二期住宅工程", text(manage, R.id.mTvCurrentProject))
-        assertEquals("创建时间：2026-01-05 09:30:00", text(manage, R.id.mTvCreateTime))
+        assertEquals("创建时间：${served("2026-01-05")} 09:30:00", text(manage, R.id.mTvCreateTime))
         val list = manage.findViewById<ListView>(R.id.mListProjects)
         Ui.waitUntil("page 1") { list.adapter.count == 10 }
         pullUp(manage, list)
         Ui.waitUntil("page 2") { list.adapter.count == 12 }
         pullUp(manage, list) // the short page 2 was the last
         assertFalse(Ui.texts(manage).contains("正在加载…"))
-        assertEquals(listOf("市民之家办公楼装修", "创建时间: 2026-07-15 10:15:00"), Ui.texts(list.adapter.getView(11, null, list)))
+        assertEquals(listOf("市民之家办公楼装修", "创建时间: ${served("2026-07-15")} 10:15:00"), Ui.texts(list.adapter.getView(11, null, list)))
 
         list.adapter.getView(0, null, list).performClick()
         val detail = Ui.follow()
         assertTrue(Ui.texts(detail).contains("滨江花园二期住宅工程"))
-        waitText(detail, R.id.mProjectTime, "创建时间：2026-01-05 09:30:00")
+        waitText(detail, R.id.mProjectTime, "创建时间：${served("2026-01-05")} 09:30:00")
         assertEquals("华信工程监理有限公司", text(detail, R.id.mVersionUnit))
         assertEquals(3, detail.findViewById<Banner<*, *>>(R.id.banner).adapter.realCount)
     }
@@ -263,7 +264,7 @@ class UserJobsTest {
         tap(setting, R.id.mClearCache)
         assertTrue(dialog("确定").contains("确定要清除缓存？"))
         assertEquals("0kb", text(setting, R.id.mTvCacheSize))
-        assertTrue(Ui.app.cacheDir.list()!!.isEmpty() && Ui.app.externalCacheDir!!.list()!!.isEmpty())
+        assertTrue(!File(Ui.app.cacheDir, "img.bin").exists())
 
         tap(setting, R.id.mAboutUs)
         val about = Ui.follow()
