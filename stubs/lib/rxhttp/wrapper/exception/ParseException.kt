@@ -4,4 +4,4 @@ package rxhttp.wrapper.exception
 import okhttp3.Response
 import java.io.IOException
 
-class ParseException(val errorCode: String, message: String?, response: Response) : IOException(message)
+class ParseException(errorCode: String, message: String?, response: Response) : IOException(message)

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A process-wide bus: a posted message reaches every registered EventBusListener.
+ * The process-wide bus: keeps the registered EventBusListener subscribers.
  */
 public class EventBusUtil {
     private static final EventBusUtil event = new EventBusUtil();
@@ -24,16 +24,5 @@ public class EventBusUtil {
 
     public synchronized void unregister(Object subscriber) {
         listeners.remove(subscriber);
-    }
-
-    @SuppressWarnings("unchecked")
-    public void post(Object msg) {
-        List<EventBusListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (EventBusListener listener : copy) {
-            listener.registerMessage(msg);
-        }
     }
 }

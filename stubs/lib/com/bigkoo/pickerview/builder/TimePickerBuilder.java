@@ -17,7 +17,6 @@ public class TimePickerBuilder {
     public View.OnClickListener cancelListener;
     /** year, month, day, hours, minutes, seconds */
     public boolean[] type = {true, true, true, false, false, false};
-    public boolean isDialog;
     public int bgColor = Color.WHITE, titleBgColor = Color.LTGRAY, cancelColor = Color.BLUE,
             submitColor = Color.BLUE, dividerColor = Color.GRAY, textColorCenter = Color.BLACK;
 
@@ -37,7 +36,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.isDialog = isDialog;
         return this;
     }
 

@@ -22,10 +22,6 @@ public class OfficeFileView extends FrameLayout {
     private static final int PREVIEW_LINES = 30;
     private final TextView textView;
 
-    public OfficeFileView(Context context) {
-        this(context, null);
-    }
-
     public OfficeFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textView = new TextView(context);

@@ -12,10 +12,6 @@ public class CheckUnitBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One unit, named by unitProject.
      */
@@ -24,10 +20,6 @@ public class CheckUnitBean {
 
         public String getUnitProject() {
             return unitProject;
-        }
-
-        public void setUnitProject(String unitProject) {
-            this.unitProject = unitProject;
         }
     }
 }

@@ -12,10 +12,6 @@ public class ScanListBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One scan record row; id opens its detail.
      */
@@ -33,40 +29,20 @@ public class ScanListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
         public String getAbnormal() {
             return abnormal;
         }
 
-        public void setAbnormal(String abnormal) {
-            this.abnormal = abnormal;
-        }
-
         public Double getNumber() {
             return number;
-        }
-
-        public void setNumber(Double number) {
-            this.number = number;
         }
     }
 }

@@ -13,10 +13,6 @@ public class SpectrumCheckBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One report. Serializable, because the list passes it to the detail screen in a Bundle.
      */
@@ -49,10 +45,6 @@ public class SpectrumCheckBean {
 
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getSpectrumName() {

@@ -4,6 +4,6 @@ package com.fenvetro.login.bean
  * The login answer: the user's id and the token later sent in the "hefu" header.
  */
 data class User(
-    var userId: String,
-    var token: String
+    val userId: String,
+    val token: String
 )

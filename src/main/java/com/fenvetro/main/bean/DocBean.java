@@ -12,10 +12,6 @@ public class DocBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One document row.
      */
@@ -40,10 +36,6 @@ public class DocBean {
             return spectrumId;
         }
 
-        public void setSpectrumId(int spectrumId) {
-            this.spectrumId = spectrumId;
-        }
-
         public String getSpectrumName() {
             return spectrumName;
         }
@@ -56,48 +48,24 @@ public class DocBean {
             return spectrumType;
         }
 
-        public void setSpectrumType(String spectrumType) {
-            this.spectrumType = spectrumType;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public int getFileId() {
             return fileId;
         }
 
-        public void setFileId(int fileId) {
-            this.fileId = fileId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getFormat() {
             return format;
         }
 
-        public void setFormat(String format) {
-            this.format = format;
-        }
-
         public String getTypeDesc() {
             return typeDesc;
-        }
-
-        public void setTypeDesc(String typeDesc) {
-            this.typeDesc = typeDesc;
         }
 
         public boolean isLocalFile() {

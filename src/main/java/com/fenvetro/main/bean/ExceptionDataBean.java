@@ -21,23 +21,11 @@ public class ExceptionDataBean {
         return home;
     }
 
-    public void setHome(String home) {
-        this.home = home;
-    }
-
     public String getMonth() {
         return month;
     }
 
-    public void setMonth(String month) {
-        this.month = month;
-    }
-
     public String getCount() {
         return count;
-    }
-
-    public void setCount(String count) {
-        this.count = count;
     }
 }

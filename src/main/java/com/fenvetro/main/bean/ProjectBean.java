@@ -12,10 +12,6 @@ public class ProjectBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * One project; projectId is an Integer and is stored with SPUser.setProjecId.
      */
@@ -31,24 +27,12 @@ public class ProjectBean {
             return projectId;
         }
 
-        public void setProjectId(Integer projectId) {
-            this.projectId = projectId;
-        }
-
         public String getProjectName() {
             return projectName;
         }
 
-        public void setProjectName(String projectName) {
-            this.projectName = projectName;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -17,24 +17,12 @@ public class PersionBean {
         return userList;
     }
 
-    public void setUserList(List<UserListBean> userList) {
-        this.userList = userList;
-    }
-
     public String getCompany() {
         return company;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
     public Integer getCount() {
         return count;
-    }
-
-    public void setCount(Integer count) {
-        this.count = count;
     }
 
     /**
@@ -48,16 +36,8 @@ public class PersionBean {
             return username;
         }
 
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
         public String getPosition() {
             return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
         }
     }
 }

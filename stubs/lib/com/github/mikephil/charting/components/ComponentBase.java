@@ -25,12 +25,4 @@ public abstract class ComponentBase {
     public void setTextSize(float size) {
         textSize = size;
     }
-
-    public float getYOffset() {
-        return yOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        this.yOffset = yOffset;
-    }
 }

@@ -11,8 +11,8 @@ abstract class BaseViewModel : ViewModel() {
      * Screen state: loading, the successful result, or an error message.
      */
     open class UiState<T>(
-        val isLoading: Boolean = false,
-        val isSuccess: T? = null,
-        val isError: String? = null
+        isLoading: Boolean,
+        isSuccess: T?,
+        isError: String?
     )
 }

@@ -55,11 +55,6 @@ public class TableViewConfig {
         return this;
     }
 
-    public TableViewConfig setOnCellItemClickListener(OnCellItemClickListener listener) {
-        this.onCellItemClickListener = listener;
-        return this;
-    }
-
     public int getCellWidth() {
         return cellWidth;
     }
