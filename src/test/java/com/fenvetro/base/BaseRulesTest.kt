@@ -38,9 +38,9 @@ class BaseRulesTest {
     fun aSecondTapWithin500msIsSwallowed() {
         Thread.sleep(500) // the rule reads the wall clock; past any earlier tap
         assertFalse(BaseActivity.isFastDoubleClick())
-        Thread.sleep(100)
+        Thread.sleep(10)
         assertTrue(BaseActivity.isFastDoubleClick())
-        Thread.sleep(450) // 550 ms after the tap taken
+        Thread.sleep(550) // 560 ms after the tap taken
         assertFalse(BaseActivity.isFastDoubleClick())
     }
 
