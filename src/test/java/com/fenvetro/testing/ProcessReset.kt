@@ -16,13 +16,11 @@ object ProcessReset {
     fun settle() {
         val client = RxHttp::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient?
         val end = System.currentTimeMillis() + 5000
-        while (client != null && System.currentTimeMillis() < end) {
+        var quietSince = System.currentTimeMillis()
+        // quiet: no call running for 300 ms while the main thread runs what is due (it may start new calls)
+        while (client != null && System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
             Ui.idle()
-            if (client.dispatcher.runningCallsCount() == 0) {
-                Thread.sleep(50)
-                Ui.idle()
-                if (client.dispatcher.runningCallsCount() == 0) break
-            }
+            if (client.dispatcher.runningCallsCount() > 0) quietSince = System.currentTimeMillis()
             Thread.sleep(10)
         }
     }
