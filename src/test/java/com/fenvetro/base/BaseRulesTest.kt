@@ -19,6 +19,7 @@ import com.fenvetro.user.AboutUsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,12 @@ class BaseRulesTest {
         screen.onBackPressed()
         assertFalse(screen.isFinishing)
         fragments.beginTransaction().remove(fragments.findFragmentByTag("consumes")!!).commitNow()
+        // a back stack entry is popped and the screen stays
+        fragments.beginTransaction().add(BackFragment(), "stacked").addToBackStack(null).commit()
+        Ui.idle()
+        screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+        assertNull(fragments.findFragmentByTag("stacked"))
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
     }

@@ -13,6 +13,7 @@ import com.fenvetro.base.App
 import com.fenvetro.composite.bean.SpectrumCheckBean
 import com.fenvetro.composite.bean.TbSpectrumInfoBean
 import com.fenvetro.module_common.http.HttpApi
+import com.fenvetro.module_common.utils.EmptyViewHelper
 import com.fenvetro.testing.AppTestRunner
 import com.fenvetro.testing.Session
 import com.fenvetro.testing.Ui
@@ -125,6 +126,7 @@ class CompositeJobsTest {
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(listOf("钢筋AI检测", "暂无钢筋AI检测"), Ui.texts(spectrums).filter { it.contains("钢筋") })
         assertTrue(empty.findViewById<ImageView>(com.fenvetro.module_common.R.id.mEmptyViewIcon).drawable != null)
+        assertEquals(listOf("暂无数据"), Ui.texts(EmptyViewHelper.getEmptyView(spectrums)))
         val page = Ui.start(DimensionalActivity::class.java, bundleOf("pageID" to 1))
         val bars = page.findViewById<ListView>(R.id.mListView)
         Ui.waitUntil("the zero rows") { bars.adapter.count == 5 }

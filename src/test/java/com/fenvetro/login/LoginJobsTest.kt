@@ -30,6 +30,7 @@ import com.fenvetro.testing.AppTestRunner
 import com.fenvetro.testing.Session
 import com.fenvetro.testing.Ui
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,7 +73,9 @@ class LoginJobsTest {
     fun passwordLoginStoresTheUserAndOpensHome() {
         assertTrue(Session.signIn() is HomeActivity)
         val sp = App.sp()
-        assertEquals(listOf(phone, Session.PASSWORD, "1"), listOf(sp.phone, sp.pass, sp.uid))
+        assertEquals(listOf(phone, "", "1"), listOf(sp.phone, sp.pass, sp.uid))
+        // the password is not kept in the preferences
+        assertFalse(Ui.app.getSharedPreferences("_USETABLE_HF", 0).all.containsValue(Session.PASSWORD))
         assertTrue(sp.token.isNotEmpty())
     }
 

@@ -17,6 +17,7 @@ open class PopWindHelper(var mContext: Context) {
      */
     private var view: View? = null
     private var popWin: PopupWindow? = null
+    private var isTranstant = true
 
     /*
     * 初始化  containId popwindow view ,popWidth 布局窗口宽度，isTranstant 是否背景灰*/
@@ -38,10 +39,9 @@ open class PopWindHelper(var mContext: Context) {
             )
         )
 
-        // Dimming happens here, when the window is built, not when it is shown; the dismiss
+        // Dimming happens each time the window is shown, not when it is built; the dismiss
         // listener restores full opacity.
-        if (isTranstant)
-            setWindowAlpha(0.5F)
+        this.isTranstant = isTranstant
 
         popWin?.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
@@ -76,12 +76,14 @@ open class PopWindHelper(var mContext: Context) {
     * 在 rootview 下显示*/
     fun show(rootview: View): PopWindHelper {
         popWin?.showAsDropDown(rootview)
+        if (isTranstant && popWin != null) setWindowAlpha(0.5F)
 
         return this
     }
 
     fun showAt(rootview: View, gravity: Int, x: Int, y: Int): PopWindHelper {
         popWin?.showAtLocation(rootview, gravity, x, y)
+        if (isTranstant && popWin != null) setWindowAlpha(0.5F)
 
         return this
     }

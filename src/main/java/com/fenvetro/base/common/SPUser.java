@@ -10,6 +10,7 @@ public class SPUser {
     private static SPUser user;
     private SharedPreferences preferences;
     private Context context;
+    private String pass = "";
 
     private static final String USERNAME = "USERNAME";
     private static final String PHONE = "PHONE";
@@ -58,15 +59,17 @@ public class SPUser {
         return preferences.getString(PHONE, "");
     }
 
+    /**
+     * The password is kept in memory only, never in the preferences, which backups and storage
+     * access can read.
+     */
     public SPUser setPass(String pass) {
-        preferences = context.getSharedPreferences(sp_configer, Context.MODE_PRIVATE);
-        preferences.edit().putString(PASS, pass).commit();
+        this.pass = pass;
         return this;
     }
 
     public String getPass() {
-        preferences = context.getSharedPreferences(sp_configer, Context.MODE_PRIVATE);
-        return preferences.getString(PASS, "");
+        return pass;
     }
 
     public SPUser setUserName(String userName) {
@@ -148,6 +151,7 @@ public class SPUser {
     public SPUser clearUserInfo() {
         preferences = context.getSharedPreferences(sp_configer, Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
+        pass = "";
         return this;
     }
 }

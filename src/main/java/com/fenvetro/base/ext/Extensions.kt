@@ -30,13 +30,13 @@ fun toast(msg: String) {
 
 fun toast(msg: Throwable) {
     // Connection failures and socket timeouts both show the same fixed message; any other error
-    // shows its own message text.
+    // shows its own message text, or its class name when it has none.
     when(msg){
         is ConnectException, is SocketTimeoutException ->{
             ToastTool.show("连接超时")
         }
         else->{
-            ToastTool.show(msg.message.toString())
+            ToastTool.show(msg.message ?: msg.toString())
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -72,7 +72,6 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
         super.onCreate(savedInstanceState)
         initWidows()
         mContext = this
-        val context: Context = this
         mResources = resources
         //自定义参数
         if (initArgs(intent.extras)) {
@@ -82,9 +81,9 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
                 mBinding = DataBindingUtil.setContentView(this, layoutId)
                 mBinding?.lifecycleOwner = this
             } else {
-                // rootview is inflated on its own and is not the view that setContentView shows.
-                rootview = LayoutInflater.from(context).inflate(layoutId, null)
                 setContentView(layoutId)
+                // rootview is the root of the layout that setContentView shows.
+                rootview = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             }
             //初始化控件之前
             initBefore()
@@ -130,7 +129,6 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
             }
         }
         super.onBackPressed()
-        finish()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

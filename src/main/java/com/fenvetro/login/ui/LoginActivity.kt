@@ -35,6 +35,7 @@ class LoginActivity : BaseActivity(), Trigger {
         if (!spUser.getToken().isNullOrEmpty()) {
             create<Any?>("/Home/Home")
             finish()
+            return
         }
         requestPermission()
         // Set before the first switch or back press, which read this lateinit field.

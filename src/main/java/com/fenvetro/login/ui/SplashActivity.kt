@@ -13,9 +13,19 @@ class SplashActivity : BaseActivity() {
     override fun initWidget() {
         super.initWidget()
         // After one second the guide opens, and finish keeps splash off the back stack.
-        Run.getUiHandler().postDelayed({
-            ClassTools.toAct(mContext, GuideActivity::class.java)
-            finish()
-        }, 1000)
+        uiHandler.postDelayed(toGuide, 1000)
+    }
+
+    private val uiHandler = Run.getUiHandler()
+
+    private val toGuide = Runnable {
+        ClassTools.toAct(mContext, GuideActivity::class.java)
+        finish()
+    }
+
+    // Left before the second is up (back pressed): the guide does not open.
+    override fun onDestroy() {
+        uiHandler.removeCallbacks(toGuide)
+        super.onDestroy()
     }
 }

@@ -16,7 +16,7 @@ object EmptyViewHelper {
         context: Context,
         icon: Int = R.mipmap.common_icon_empty_data_,
         msg: String = "暂无数据"
-    ) {
+    ): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // A null parent means layout params on the root tag are ignored.
         val emptyView = inflater.inflate(R.layout.layout_empty_view, null)
@@ -26,6 +26,7 @@ object EmptyViewHelper {
 
         val mEmptyViewMsg = emptyView.findViewById<TextView>(R.id.mEmptyViewMsg)
         mEmptyViewMsg.text = msg
+        return emptyView
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenvetro.base.ui.viewmode
 
-import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.fenvetro.base.ui.BaseActivity
 
@@ -11,8 +10,10 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity(true) {
 
     abstract fun initVariableId(): Int
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    // initBefore runs inside super.onCreate, after the layout is bound and before initWidget and
+    // initData, so both already see mViewModel and the bound variable.
+    override fun initBefore() {
+        super.initBefore()
         // The instance from initViewMode() only supplies its class. ViewModelProvider creates or
         // reuses the ViewModel, so that instance is never stored.
         mViewModel = ViewModelProvider(this).get(initViewMode().javaClass)

@@ -116,7 +116,6 @@ class LoginFragment : BaseFragment() {
                 .await()
             spUser?.let {
                 it.phone = mobile
-                it.pass = password
                 it.token = data.token
                 it.uid = data.userId
             }
