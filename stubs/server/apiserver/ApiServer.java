@@ -48,6 +48,7 @@ public final class ApiServer {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, String> sent = new HashMap<>();
     private JsonObject db;
+    private String failing;
 
     private record Route(String method, Pattern path, boolean auth, boolean raw, Handler handler) {}
     private record Session(int userId, long expires) {}
@@ -109,7 +110,11 @@ public final class ApiServer {
                     .replaceAll(m -> served(m.group()))).getAsJsonObject();
         } catch (IOException e) { throw new IllegalStateException(e); }
         tokens.clear(); codes.clear(); sent.clear();
+        failing = null;
     }
+
+    /** The next call to a path that starts with this one fails, as a call that the network lost would. */
+    public synchronized void failNext(String path) { failing = path; }
 
     /** The last code sent to a phone (what its owner would read from the SMS). */
     public synchronized String smsCode(String phone) { return sent.get(phone); }
@@ -303,6 +308,10 @@ public final class ApiServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         Route route = null;
         try {
+            if (failing != null && ex.getRequestURI().getPath().startsWith(failing)) {
+                failing = null;
+                throw fail("网络连接失败");
+            }
             Req r = new Req();
             r.q = params(ex);
             for (Route rt : routes) {

@@ -136,7 +136,7 @@ class CompositePatrolPageActivity : BaseActivity() {
       listUnit.clear()
       // The popup reads listUnit each time it opens, so opening it before this request finishes
       // shows an empty list.
-      listUnit.addAll(responseData.data)
+      listUnit.addAll(responseData.data ?: emptyList())
     }, {
       it.toast()
     }, {

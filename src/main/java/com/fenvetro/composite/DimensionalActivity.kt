@@ -181,6 +181,8 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
                 // it.
                 url = HttpApi.fileDown(spUser.token, it.videoId)
                 initVideoParm()
+                // Shown again after an earlier load that hid it.
+                mVideoHead.visibility = View.VISIBLE
             } ?: let {
                 mVideoHead.visibility = View.GONE
             }

@@ -112,6 +112,8 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
 
         }, {
             it.message.toString().toast()
+            // A failed page is asked for again by the next load-more.
+            if (page > 1) page--
         },{
             // Runs on success and on failure, so neither indicator is left spinning.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()

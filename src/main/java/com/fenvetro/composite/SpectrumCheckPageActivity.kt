@@ -110,6 +110,8 @@ class SpectrumCheckPageActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
         }, {
             toast("${it.message}")
+            // A failed page is asked for again by the next load-more.
+            if (page > 1) page--
         }, {
             // Runs after success and failure alike, so neither the refresh header nor the
             // load-more footer is left spinning.
@@ -119,7 +121,8 @@ class SpectrumCheckPageActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number moves forward before the request; onRefresh resets it to 1.
+        // The page number moves forward before the request and back if it fails; onRefresh resets
+        // it to 1.
         page++
         getConcreteInfo()
     }

@@ -126,11 +126,11 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
         // An empty list gives no rows and an empty chart.
         val list: List<ConcreteElementBean> = Gson().fromJson(array, object : TypeToken<List<ConcreteElementBean>>() {}.type)
         var count = 0
-        // Each element gets the dot at its own position, so the list is expected to hold at most
-        // five elements, matching the five dots and five colors.
+        // Each element gets the dot at its own position, reused by position modulo five like the
+        // five colors, so a sixth element takes the first dot again.
         for (bean in list) {
             val bean = list[count]
-            bean.dot = dots[count++]
+            bean.dot = dots[count++ % dots.size]
         }
         for (bean in list) {
             val txtValue = TextView(mContext)
@@ -181,8 +181,8 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
         dataSet.setDrawIcons(false)
         dataSet.sliceSpace = 0f
         dataSet.selectionShift = 5f
-        // The pie library reuses colors by index modulo their count, so slice i matches dot i only
-        // while there are five or fewer entries.
+        // The pie library reuses colors by index modulo their count, as the dots are reused, so
+        // slice i matches dot i.
         dataSet.colors = colors
         val data = PieData(dataSet)
         // A zero text size hides the slice values, while the entry labels stay visible.

@@ -1,5 +1,6 @@
 package com.fenvetro.composite
 
+import apiserver.ApiServer
 import apiserver.ApiServer.served
 import android.app.Activity
 import android.os.SystemClock
@@ -12,6 +13,7 @@ import com.contrarywind.view.WheelView
 import com.fenvetro.base.App
 import com.fenvetro.composite.bean.SpectrumCheckBean
 import com.fenvetro.composite.bean.TbSpectrumInfoBean
+import com.fenvetro.composite.tools.LineChartManager
 import com.fenvetro.module_common.http.HttpApi
 import com.fenvetro.module_common.utils.EmptyViewHelper
 import com.fenvetro.testing.AppTestRunner
@@ -66,6 +68,9 @@ class CompositeJobsTest {
         val list = page.findViewById<ListView>(R.id.mListSpectrum)
         Ui.waitUntil("the first page") { list.adapter.count == 10 }
         assertTrue(Ui.texts(page).contains("混凝土AI检测"))
+        ApiServer.shared().failNext("/spectrums/concrete/") // the second page is lost once, then asked for again
+        assertTrue(pullUp(page, list))
+        Ui.waitUntil("the failure") { Ui.lastToast() == "网络连接失败" }
         assertTrue(pullUp(page, list))
         Ui.waitUntil("the second page") { list.adapter.count == 13 }
         assertFalse(pullUp(page, list)) // a short page ends load-more
@@ -92,6 +97,11 @@ class CompositeJobsTest {
         assertEquals(android.graphics.Color.parseColor("#FF864C"), slices.colors[1])
         assertEquals(5, detail.findViewById<ListView>(R.id.mListSpectrum).adapter.count)
         Ui.waitUntil("the scan image") { detail.findViewById<ImageView>(R.id.mIvScanImg).drawable != null }
+        // a sixth element takes the first dot again
+        val six = Ui.start(SpectrumCheckPageDetailActivity::class.java, bundleOf("pageID" to 1, "bean" to bean.apply { spectrumId = 2 }))
+        val rows = six.findViewById<LinearLayout>(R.id.mTabView)
+        Ui.waitUntil("six elements") { rows.childCount == 6 }
+        assertEquals("Cc       3.2", (rows.getChildAt(5) as TextView).text.toString())
     }
 
     @Test
@@ -106,6 +116,10 @@ class CompositeJobsTest {
         assertEquals(HttpApi.fileDown(App.sp().token, "301"), url)
         val bars = page.findViewById<ListView>(R.id.mListView)
         Ui.waitUntil("the bars") { bars.adapter.count == 4 }
+        // the last row's view reused for the first: labels shown again, nothing drawn twice
+        val row = bars.adapter.getView(0, bars.adapter.getView(3, null, bars), bars)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.mlaberValue, R.id.mllBottomView).map { row.findViewById<View>(it).visibility })
+        assertEquals(listOf(6, 6, 6), listOf(R.id.mlaberValueView, R.id.mllCenterLine, R.id.mllBottomLineView).map { row.findViewById<ViewGroup>(it).childCount })
         val c30 = bars.adapter.getView(0, null, bars).findViewById<LinearLayout>(R.id.mllPercentView).getChildAt(0)
         assertEquals(6 / 25f * 5, (c30.layoutParams as LinearLayout.LayoutParams).weight, 0.01f)
         bars.performItemClick(bars, 0, 0)
@@ -132,6 +146,9 @@ class CompositeJobsTest {
         Ui.waitUntil("the zero rows") { bars.adapter.count == 5 }
         assertEquals((2..6).map { "C${it}0" }, (0 until 5).map { (bars.adapter.getItem(it) as TbSpectrumInfoBean).spectrumType })
         Ui.waitUntil("no video") { page.findViewById<View>(R.id.mVideoHead).visibility == View.GONE }
+        App.sp().projecId = 1 // a refresh that finds a scan shows the video again
+        page.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        Ui.waitUntil("the video") { page.findViewById<View>(R.id.mVideoHead).visibility == View.VISIBLE }
         for ((i, title) in listOf("建筑形变", "乱扔垃圾", "走线杂乱", "违规搭建", "玻璃幕墙").withIndex()) {
             val other = Ui.start(DimensionalActivity::class.java, bundleOf("pageID" to i + 2))
             assertEquals(listOf(title, "暂无$title"), Ui.texts(other))
@@ -185,6 +202,21 @@ class CompositeJobsTest {
         rows[1].performClick()
         Ui.waitUntil("the second unit") { text(page, R.id.mTvValue1) == "6.00" }
         assertEquals("2号楼", text(page, R.id.mPopView))
+        // J5 has no readings in the last 30 days: J4's curve and values do not stay
+        page.findViewById<View>(R.id.mRbp1).performClick()
+        Ui.waitUntil("J4's last 30 days") { chart.data != null && points() == 3 }
+        page.findViewById<View>(R.id.mTvPanleData).performClick()
+        (wheel.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.tv_suer).performClick()
+        Ui.waitUntil("no readings") { Ui.lastToast() == "暂无数据" }
+        assertNull(chart.data)
+        assertEquals(listOf("J5", "0.00", "0.00", "0.00"), listOf(R.id.mTvPanleData, R.id.mTvCheckValue1, R.id.mTvCheckValue2, R.id.mTvCheckValue3).map { text(page, it) })
+        // the plain line charts put value i at x = i
+        val manager = LineChartManager(chart)
+        manager.showOneLineChart(listOf(3f, 1f), "", 0)
+        assertEquals(listOf(0f, 1f), (chart.data.getDataSetByIndex(0) as LineDataSet).entries.map { it.x })
+        manager.showMultiNormalLineChart(listOf(listOf(3f, 1f)), listOf(""), listOf(0))
+        assertEquals(listOf(0f, 1f), (chart.data.getDataSetByIndex(0) as LineDataSet).entries.map { it.x })
     }
 
     @Test

@@ -31,6 +31,7 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
         LinearLayout mllBottomView = (LinearLayout) holder.getView(R.id.mllBottomView);
         LinearLayout mlaberValue = (LinearLayout) holder.getView(R.id.mlaberValueView);
         //顶部数字
+        mlaberValue.removeAllViews();
         mlaberValue.setWeightSum(topLaberCount + 1);
         for (int i = 0; i <=topLaberCount ; i++) {
             View toaView = AndroidUtils.getView(mContext, R.layout.item_layout_bar_top_value);
@@ -56,6 +57,7 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
         mllPercentView.addView(percentView);
         //绘制点
         LinearLayout mllCenterLine = (LinearLayout) holder.getView(R.id.mllCenterLine);
+        mllCenterLine.removeAllViews();
         mllCenterLine.setWeightSum(topLaberCount + 1);
         for (int i = 0; i <=topLaberCount ; i++) {
             View view = AndroidUtils.getView(mContext, R.layout.item_layout_bar_bottom_value);
@@ -66,6 +68,7 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
         }
         //绘制底部数字
         LinearLayout mllBottomLineView = (LinearLayout) holder.getView(R.id.mllBottomLineView);
+        mllBottomLineView.removeAllViews();
         mllBottomLineView.setWeightSum(topLaberCount + 1);
         for (int i = 0; i <=topLaberCount; i++) {
             View view = AndroidUtils.getView(mContext, R.layout.item_layout_bar_bottom_value);
@@ -75,10 +78,9 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
             mllBottomLineView.addView(view);
         }
         //--------------------------------------------------------------------------
-        if(position!=0)
-            mlaberValueView.setVisibility(View.GONE);
-        if(position == datas.size() - 1)
-            mllBottomView.setVisibility(View.GONE);
+        // Rows are reused, so both visibilities are set either way.
+        mlaberValueView.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
+        mllBottomView.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
         mllItemRoot.findViewById(R.id.mllFilleView).setVisibility(View.VISIBLE);
         TextView mLeftValue = (TextView) mllItemRoot.findViewById(R.id.mLeftValue);
         mLeftValue.setText(item.getSpectrumType());

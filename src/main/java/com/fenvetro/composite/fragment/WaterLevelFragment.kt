@@ -45,10 +45,10 @@ class WaterLevelFragment : BaseFragment(false) {
     var pointId = ""
 
     /**
-     * Set only by the wheel's item-selected listener. -1 means no item has been picked since the
-     * fragment was created.
+     * Set only by the wheel's item-selected listener. It starts at 0, the item the wheel shows
+     * before any scroll.
      */
-    var selectIndex = -1
+    var selectIndex = 0
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_layout_composite_water_level_page
@@ -253,7 +253,8 @@ class WaterLevelFragment : BaseFragment(false) {
             checkDataLineBean?.data?.let {
                 // Only the first record feeds the three summary values. The whole list goes to the
                 // chart. If data is empty, the code throws IndexOutOfBoundsException before the
-                // chart call, so the chart keeps its old content and "暂无数据" is shown.
+                // chart call, and the error callback clears the chart and the values and shows
+                // "暂无数据".
                 val t = it[0]
                 view!!.findViewById<TextView>(R.id.mTvCheckValue1).setText(
                     java.lang.String.valueOf(
@@ -284,7 +285,10 @@ class WaterLevelFragment : BaseFragment(false) {
             lineChartManager?.showLineChart(checkDataLineBean.data)
         }, {
             if (it is java.lang.IndexOutOfBoundsException) {
-
+                // The last point's curve and values do not stay under the new selection.
+                view?.findViewById<LineChart>(R.id.lineChart)?.clear()
+                for (id in listOf(R.id.mTvCheckValue1, R.id.mTvCheckValue2, R.id.mTvCheckValue3))
+                    view?.findViewById<TextView>(id)?.text = "0.00"
                 toast("暂无数据")
             } else if (it is IndexOutOfBoundsException) {
 

@@ -128,7 +128,7 @@ public class LineChartManager {
         for (int i = 0; i < dataList.size(); i++) {
             // turn your data into Entry objects
             //第一个参数是x轴上的数字，第二个参数一般是y轴对应的值
-            entries.add(new Entry(dataList.get(i), dataList.get(i)));
+            entries.add(new Entry(i, dataList.get(i)));
         }
         LineDataSet dataSet = new LineDataSet(entries, name);
         initLineDataSet(dataSet, color, LineDataSet.Mode.CUBIC_BEZIER);
@@ -150,7 +150,7 @@ public class LineChartManager {
         for (int i = 0; i < dataList.size(); i++) { //折线的条数
             List<Entry> entries = new ArrayList<>();
             for (int j = 0; j < dataList.get(i).size(); j++) { //每条折线点
-                entries.add(new Entry(dataList.get(i).get(j), dataList.get(i).get(j)));
+                entries.add(new Entry(j, dataList.get(i).get(j)));
             }
             // names and colour need at least as many items as dataList, otherwise get(i) throws.
             LineDataSet lineDataSet = new LineDataSet(entries, names.get(i));
@@ -380,8 +380,8 @@ public class LineChartManager {
         rightYAxis.setLabelCount(6);//竖轴标签数
         rightYAxis.setDrawZeroLine(true);//设置是否显示0线
         rightYAxis.setZeroLineColor(Color.parseColor("#354879"));//设置0线颜色
-        leftYAxis.setZeroLineWidth(1);//设置0线宽度
-        leftYAxis.setAxisLineWidth(1);//Y轴宽度
+        rightYAxis.setZeroLineWidth(1);//设置0线宽度
+        rightYAxis.setAxisLineWidth(1);//Y轴宽度
         rightYAxis.setAxisLineColor(Color.parseColor("#354879"));//Y轴颜色
         //Y轴字体样式
         rightYAxis.setTextColor(ContextCompat.getColor(lineChart.getContext(), R.color.white));

@@ -129,6 +129,14 @@ public class TableItem extends LinearLayout {
                     leftLine.setBackgroundColor(config.getDividerColor());
                     rowView.addView(leftLine);
                     rowView.addView(cellView);
+                    if (cellItems.size() == 1) {//只有一列 添加最右侧的分割线
+                        LinearLayout rightLine = new LinearLayout(getContext());
+                        rightLine.setLayoutParams(new LinearLayout.LayoutParams(
+                                dividerWidth,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
+                        rightLine.setBackgroundColor(config.getDividerColor());
+                        rowView.addView(rightLine);
+                    }
                 } else {
 
                     if (i == cellItems.size() - 1) {//绘制分割线
