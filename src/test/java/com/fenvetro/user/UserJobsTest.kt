@@ -40,8 +40,9 @@ class UserJobsTest {
     private fun waitToast(s: String) = Ui.waitUntil("toast $s") { Ui.lastToast() == s }
     private fun next() = Ui.nextIntent()?.component?.className
 
-    /** Logs in on the login screen; gives the screen it opens, unstarted. */
+    /** Logs out (a stored token skips the login screen) and in again; gives the screen it opens, unstarted. */
     private fun login(phone: String = Session.PHONE, pass: String = Session.PASSWORD): String? {
+        App.sp().clearUserInfo() // as the settings' logout does
         val login = Ui.start(LoginActivity::class.java)
         type(login, com.fenvetro.login.R.id.etPhone, phone)
         type(login, com.fenvetro.login.R.id.mEtPass, pass)
