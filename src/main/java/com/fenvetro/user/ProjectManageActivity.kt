@@ -63,6 +63,8 @@ class ProjectManageActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
             }, {
                 toast(it.message.toString())
+                // A failed page is asked for again by the next load-more.
+                if (page > 1) page--
             }, {
                 // Both indicators are closed after success or error, whichever one started the
                 // request.

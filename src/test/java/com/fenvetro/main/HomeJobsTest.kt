@@ -1,5 +1,6 @@
 package com.fenvetro.main
 
+import apiserver.ApiServer
 import apiserver.ApiServer.served
 import android.app.Activity
 import android.graphics.Color
@@ -196,6 +197,9 @@ class HomeJobsTest {
         Ui.waitUntil("the first page") { list.count == 10 }
         assertEquals("滨江花园二期住宅工程", select.findViewById<TextView>(R.id.mTvCurrentProjectName).text.toString())
         list.setSelection(9)
+        ApiServer.shared().failNext("/Index/companyProjects") // the second page is lost once, then asked for again
+        drag(refresh, -200f)
+        Ui.waitUntil("the failure") { Ui.lastToast() == "网络连接失败" && "正在加载…" !in Ui.texts(select) }
         drag(refresh, -200f)
         Ui.waitUntil("the second page") { list.count == 12 && "正在加载…" !in Ui.texts(select) }
         list.setSelection(11)
@@ -206,10 +210,16 @@ class HomeJobsTest {
         search.performClick()
         assertEquals("项目名称不能为空", Ui.lastToast())
         val box = select.findViewById<EditText>(R.id.mEtSearchProject)
+        box.setText("地") // typed and deleted without a search: the list stays
+        box.setText("")
+        assertEquals(12, list.count)
         box.setText("地铁")
         search.performClick()
         Ui.waitUntil("the match") { list.count == 1 }
         assertEquals(listOf("城南地铁站配套商业综合体", "创建时间: ${served("2026-02-15")} 14:00:00"), Ui.texts(list.getChildAt(0)))
+        box.setText("小学") // a second search in a row
+        search.performClick()
+        Ui.waitUntil("the second match") { list.getChildAt(0)?.let { Ui.texts(it).first() } == "高新区第三小学新建工程" }
         box.setText("")
         assertEquals(12, list.count)
         // another project is stored and shown, and the index tab refreshes for it on return

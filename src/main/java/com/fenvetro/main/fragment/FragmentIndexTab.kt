@@ -156,7 +156,8 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
 
         mSpectrumListView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-
+                // Placeholder rows (see addEmptySpectrum) open no popup.
+                if (!parent.isClickable) return
                 val bean = (parent.adapter as SpectrumDataAdapter).getItem(position)
                 popWindHelper?.closePop()
                 popWindHelper?.initPopAt(

@@ -253,7 +253,8 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
             JavaUtils.outRedPrint("--------" + docBean)
         }, {
             toast(it.message.toString())
-
+            // A failed page is asked for again by the next load-more.
+            if (page > 1) page--
 
         }, {
             // The same request serves both pull-to-refresh and load-more, so both indicators are
@@ -283,7 +284,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
             }
         }, {
             toast(it.message.toString())
-
+            if (page > 1) page--
         }, {
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
@@ -377,7 +378,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
     //加载更多
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page advances before the request, so getDocList and getStudyInfo fetch the next
-        // page. onRefresh resets it to 1.
+        // page, and goes back if it fails. onRefresh resets it to 1.
         page++
         when (type) {
             1 -> {
@@ -409,5 +410,13 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
                 getStudyInfo()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared reader lets go of this screen's listeners and view, and a download still
+        // running leaves no dialog behind.
+        mOfficePre.destroy()
+        loadingDialog?.dismiss()
     }
 }

@@ -135,6 +135,8 @@ class ExpertInformationActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mOfficePre?.destroy()
+        // A download still running leaves its dialog showing: it goes with the screen.
+        loadingDialog?.dismiss()
         // Once this is null, reader callbacks arriving after destroy do nothing through the ?.
         // calls.
         loadingDialog = null

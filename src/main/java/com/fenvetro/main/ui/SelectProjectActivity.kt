@@ -36,8 +36,8 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
     private var page = 1
 
     /**
-     * Copy of the list taken before a search replaces it. It is put back when the search box is
-     * cleared.
+     * Copy of the list taken before the first search replaces it. It is put back, and emptied,
+     * when the search box is cleared; while it is empty no search result is showing.
      */
     private var oldDatas = ArrayList<ProjectBean.DataBean>()
 
@@ -84,9 +84,9 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
             if (searchName.isEmpty()) {
                toast("项目名称不能为空")
             } else {
-                // The copy is taken before searchProject replaces the adapter data.
-                oldDatas.clear()
-                oldDatas.addAll(projectsAdapter?.datas!!)
+                // The copy is taken before searchProject replaces the adapter data, unless an
+                // earlier search's results are showing.
+                if (oldDatas.isEmpty()) oldDatas.addAll(projectsAdapter?.datas!!)
                 searchProject(searchName)
             }
         }
@@ -94,8 +94,9 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
         mEtSearchProject.addTextChangedListener(object: MyTextWatcher(){
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                if(s==null|| s.isEmpty()){
+                if((s==null|| s.isEmpty()) && oldDatas.isNotEmpty()){
                     projectsAdapter?.replaceData(oldDatas)
+                    oldDatas.clear()
                 }
             }
         })
@@ -137,6 +138,8 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
             },
             {
                toast(it.message.toString())
+               // A failed page is asked for again by the next load-more.
+               if (page > 1) page--
             },
             {
                 // This runs after both success and failure, so whichever indicator is active
