@@ -14,7 +14,6 @@ public class SPUser {
 
     private static final String USERNAME = "USERNAME";
     private static final String PHONE = "PHONE";
-    private static final String PASS = "PASS";
     private static final String UID = "UID";
     private static final String USER_TYPE = "USER_TYPE";
     private static final String TOKEN = "TOKEN";
