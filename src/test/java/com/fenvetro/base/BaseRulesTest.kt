@@ -2,6 +2,7 @@ package com.fenvetro.base
 
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.databinding.ObservableField
@@ -66,13 +67,13 @@ class BaseRulesTest {
     @Test
     fun popWindowDimsTheScreenUntilItCloses() {
         val screen = Ui.start(AboutUsActivity::class.java)
-        val pop = PopWindHelper(screen).initPopAt(R.layout.pop_layout_house_msg_view, -1, true)
+        val pop = PopWindHelper(screen).initPopAt(R.layout.pop_layout_house_msg_view, MATCH_PARENT, true)
         pop.show(screen.findViewById(R.id.mHeadBarView))
         assertTrue(shadowOf(Ui.app).latestPopupWindow.isShowing)
         assertEquals(0.5f, screen.window.attributes.alpha)
         pop.closePop()
         assertEquals(1f, screen.window.attributes.alpha)
-        PopWindHelper(screen).initPopAt(R.layout.pop_layout_house_msg_view, -1, false) // not dimmed
+        PopWindHelper(screen).initPopAt(R.layout.pop_layout_house_msg_view, MATCH_PARENT, false) // not dimmed
         assertEquals(1f, screen.window.attributes.alpha)
     }
 

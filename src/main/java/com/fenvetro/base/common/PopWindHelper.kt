@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.fenvetro.base.R
 
@@ -21,12 +22,12 @@ open class PopWindHelper(var mContext: Context) {
 
     /*
     * 初始化  containId popwindow view ,popWidth 布局窗口宽度，isTranstant 是否背景灰*/
-    fun initPopAt(containId: Int, popWidth: Int = -2, isTranstant: Boolean = true): PopWindHelper {
+    fun initPopAt(containId: Int, popWidth: Int = ViewGroup.LayoutParams.WRAP_CONTENT, isTranstant: Boolean = true): PopWindHelper {
 
         view = LayoutInflater.from(mContext).inflate(containId, null)
 
-        // -2 is WRAP_CONTENT, so the height always fits the content.
-        popWin = PopupWindow(view, popWidth, -2)
+        // The height always fits the content.
+        popWin = PopupWindow(view, popWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         //设置PopupWindow是否可获得焦点
         popWin?.isFocusable = false

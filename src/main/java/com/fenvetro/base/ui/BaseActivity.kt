@@ -1,6 +1,5 @@
 package com.fenvetro.base.ui
 
-import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -27,7 +26,7 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
     var mBinding: ViewDataBinding? = null
 
     init {
-        spUser = SPUser.getUser(App.instance as Application)
+        spUser = SPUser.getUser(App.instance)
     }
 
     protected open fun initArgs(bundle: Bundle?): Boolean {
@@ -62,7 +61,6 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
             // statusBarColor takes effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            val window = window
             window.statusBarColor = Color.parseColor("#0B0732")
         }
     }
@@ -99,7 +97,6 @@ abstract class BaseActivity(private val useDataBinding: Boolean = false) : AppCo
     
     
     fun initFullScreen(){
-       val window= window
         // Lets the layout extend under the status bar while keeping the insets stable.
         window.decorView.systemUiVisibility =
             (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)

@@ -1,7 +1,6 @@
 package com.fenvetro.base.ui
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -25,7 +24,7 @@ abstract class BaseFragment(private var useDataBinding: Boolean = false) : Fragm
      /**
       * This is read when the fragment is constructed, so App.instance must already exist.
       */
-     var spUser:SPUser = SPUser.getUser(App.instance as Application)
+     var spUser:SPUser = SPUser.getUser(App.instance)
     protected open fun initArgs(bundle: Bundle?) {}
 
     protected abstract fun getContentLayoutId(): Int
