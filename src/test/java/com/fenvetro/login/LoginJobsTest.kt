@@ -2,6 +2,7 @@ package com.fenvetro.login
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.method.HideReturnsTransformationMethod
@@ -75,7 +76,7 @@ class LoginJobsTest {
         val sp = App.sp()
         assertEquals(listOf(phone, "", "1"), listOf(sp.phone, sp.pass, sp.uid))
         // the password is not kept in the preferences
-        assertFalse(Ui.app.getSharedPreferences("_USETABLE_HF", 0).all.containsValue(Session.PASSWORD))
+        assertFalse(Ui.app.getSharedPreferences("_USETABLE_HF", Context.MODE_PRIVATE).all.containsValue(Session.PASSWORD))
         assertTrue(sp.token.isNotEmpty())
     }
 

@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity(), Trigger {
         super.initData()
         // A stored token means the user is already signed in, so login is skipped.
         if (!spUser.getToken().isNullOrEmpty()) {
-            create<Any?>("/Home/Home")
+            create<Any?>(RouterActivityPath.Home.PAGER_HOME)
             finish()
             return
         }

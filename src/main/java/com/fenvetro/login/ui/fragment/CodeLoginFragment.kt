@@ -9,6 +9,7 @@ import com.dz.utlis.AndroidUtils
 import com.dz.utlis.ClassTools
 import com.fenvetro.base.ext.create
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseFragment
 import com.fenvetro.login.R
 import com.fenvetro.login.bean.User
@@ -68,8 +69,8 @@ class CodeLoginFragment : BaseFragment(), TimerView.OnAlarmClockListener {
             }else{
                 // The countdown starts only after a successful send, so a failed request leaves
                 // resending available at once.
-                if (timerView!!.isWait){
-                    toast("请"+timerView!!.time+"后再试")
+                if (timerView.isWait){
+                    toast("请"+timerView.time+"后再试")
                 }else{
                     getCode(phone)
                 }
@@ -101,7 +102,7 @@ class CodeLoginFragment : BaseFragment(), TimerView.OnAlarmClockListener {
               .add("mobile",mobile)
               .toParser(object : ResponseParser<String>() {}).await()
           // start the 60 second resend countdown once the code was sent
-          timerView!!.start(this@CodeLoginFragment,60)
+          timerView.start(this@CodeLoginFragment,60)
        }, onError = {
             toast(it)
       })
@@ -116,12 +117,12 @@ class CodeLoginFragment : BaseFragment(), TimerView.OnAlarmClockListener {
                     .toParser(object : ResponseParser<User>() {}).await().apply {
                         // userId and token come from the parsed User and are stored before
                         // navigation.
-                        spUser?.let{
+                        spUser.let {
                             it.phone=mobile
                             it.uid=userId
                             it.token=token
                         }
-                        create<Any?>("/Home/Home")
+                        create<Any?>(RouterActivityPath.Home.PAGER_HOME)
                         // Finishing the host activity removes the login screen from the back
                         // stack.
                         activity?.finish()

@@ -14,6 +14,7 @@ import androidx.lifecycle.rxLifeScope
 import com.dz.utlis.ClassTools
 import com.fenvetro.base.ext.create
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseFragment
 import com.fenvetro.login.R
 import com.fenvetro.login.bean.User
@@ -114,13 +115,13 @@ class LoginFragment : BaseFragment() {
                 .add("status",0)
                 .toParser(object : ResponseParser<User>() {})
                 .await()
-            spUser?.let {
+            spUser.let {
                 it.phone = mobile
                 it.token = data.token
                 it.uid = data.userId
             }
 
-            create<Any?>("/Home/Home")
+            create<Any?>(RouterActivityPath.Home.PAGER_HOME)
             activity?.finish()
         },{
             toast(it)
