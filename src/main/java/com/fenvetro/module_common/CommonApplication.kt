@@ -8,9 +8,9 @@ open class CommonApplication {
 
     companion object{
         @JvmStatic
-        fun init(arg: Application){
+        fun init(application: Application){
             // Call once before any request: it installs the global HTTP client, cookies and cache.
-            RxHttpManager.init(arg)
+            RxHttpManager.init(application)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.fenvetro.base.App
 import com.fenvetro.base.ext.create
+import com.fenvetro.base.path.RouterActivityPath
 
 import dz.solc.uihandler.Run
 
@@ -45,7 +46,7 @@ open class ResponseParser<T> : AbstractParser<T> {
             Run.getUiHandler().post {
                 App.finishActivity()
                 App.sp().clearUserInfo()
-                create<Any?>("/Login/Login")
+                create<Any?>(RouterActivityPath.Login.PAGER_Login)
             }
         }
         throw ParseException(data.code.toString(), data.message, response)
