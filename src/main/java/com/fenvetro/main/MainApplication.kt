@@ -13,9 +13,9 @@ class MainApplication {
          * JvmStatic lets Java callers use MainApplication.init without going through Companion.
          */
         @JvmStatic
-        fun init(arg:Application) {
-            app = arg
-            OfficeHelper.init(arg)
+        fun init(application:Application) {
+            app = application
+            OfficeHelper.init(application)
             OfficeHelper.enableDebug(false)
         }
     }

@@ -37,18 +37,18 @@ abstract class BarRowsAdapter<T> extends CommonAdapter<T> {
     @Override
     public void convert(ViewHolder holder, int position, T item) {
         LinearLayout mllItemRoot = (LinearLayout) holder.getView(R.id.mllItemRoot);
-        LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValue);
+        LinearLayout mlaberValue = (LinearLayout) holder.getView(R.id.mlaberValue);
         LinearLayout mllBottomView = (LinearLayout) holder.getView(R.id.mllBottomView);
-        LinearLayout mlaberValue = (LinearLayout) holder.getView(R.id.mlaberValueView);
+        LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValueView);
         //顶部数字
-        mlaberValue.removeAllViews();
-        mlaberValue.setWeightSum(topLaberCount + 1);
+        mlaberValueView.removeAllViews();
+        mlaberValueView.setWeightSum(topLaberCount + 1);
         for (int i = 0; i <= topLaberCount; i++) {
             View toaView = AndroidUtils.getView(mContext, R.layout.item_layout_bar_top_value);
             TextView mTvValue = toaView.findViewById(R.id.mTvValue);
             mTvValue.setText(svgLaberValue * i + "");
             toaView.setLayoutParams(cellParams());
-            mlaberValue.addView(toaView);
+            mlaberValueView.addView(toaView);
         }
         //绘制百分比
         LinearLayout mllPercentView = (LinearLayout) holder.getView(R.id.mllPercentView);
@@ -69,7 +69,7 @@ abstract class BarRowsAdapter<T> extends CommonAdapter<T> {
         addCells((LinearLayout) holder.getView(R.id.mllBottomLineView));
         //--------------------------------------------------------------------------
         // Rows are reused, so both visibilities are set either way.
-        mlaberValueView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        mlaberValue.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         mllBottomView.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
         mllItemRoot.findViewById(R.id.mllFilleView).setVisibility(View.VISIBLE);
         TextView mLeftValue = (TextView) mllItemRoot.findViewById(R.id.mLeftValue);

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.fenvetro.base.ext.create
 import com.fenvetro.base.ext.toast
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseFragment
 import com.fenvetro.main.R
 import dz.solc.viewtool.view.viewgroup.CornerRelateLayout
@@ -26,49 +27,49 @@ class FragmentApplyTab : BaseFragment() {
         requireView().findViewById<CornerRelateLayout>(R.id.mCrSpectrumCheck).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 1)
-            create("/Composite/CompositePage",bundle)
+            create(RouterActivityPath.Composite.COMPOSITE_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrSpectrumCheck2).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 2)
-            create("/Composite/CompositePage",bundle)
+            create(RouterActivityPath.Composite.COMPOSITE_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlDimensional).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 1)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlJz).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 2)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlLj).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 3)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlZl).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 4)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlDj).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 5)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlBl).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 6)
-            create("/Composite/Dimensional",bundle)
+            create(RouterActivityPath.Composite.DIMENSIONAL_PAGE,bundle)
         }
 
         // Patrol is opened with pageID 2, not 1.
         requireView().findViewById<CornerRelateLayout>(R.id.mCrlPatrol).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID", 2)
-            create("/Composite/Patrol",bundle)
+            create(RouterActivityPath.Composite.PATROL_PAGE,bundle)
         }
 
         // These three tiles have no page and only show a toast.

@@ -123,32 +123,32 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Closes any open popup first so only one popup shows at a time.
                 popWindHelper?.closePop()
-                val re: ExDataBean = (parent?.adapter as ExceptionDataAdapter).getItem(position)
+                val exData: ExDataBean = (parent?.adapter as ExceptionDataAdapter).getItem(position)
 
                 popWindHelper?.initPopAt(
                     R.layout.pop_layout_tab_index_data_show,
                     ScreenUtils.dip2px(mContext, 140F).toInt(), false)
                 popWindHelper?.setTouchOutDismiss(true)
-                val exAdapter = popWindHelper?.parentView()?.mListPopContent
+                val popListView = popWindHelper?.parentView()?.mListPopContent
 
-                val exAdapter1: CommonAdapter<ExPopBean> = object : CommonAdapter<ExPopBean>(mContext, R.layout.item_layout_pop_tab_index_data) {
+                val popAdapter: CommonAdapter<ExPopBean> = object : CommonAdapter<ExPopBean>(mContext, R.layout.item_layout_pop_tab_index_data) {
                     override fun convert(holder: ViewHolder, position: Int, entity: ExPopBean) {
                         holder.setText(R.id.mItemContent, entity.name + "     " + entity.count)
-                        val tvItem: TextView = holder.getView(R.id.mItemContent) as TextView
+                        val tvItem: TextView = holder.getView(R.id.mItemContent)
                         val drawable = UiCompat.getDrawable(mResources, entity.dotId)
                         tvItem.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
                 }
-                exAdapter?.adapter = exAdapter1
-                popWindHelper?.parentView()?.mTvData?.text = re.time
+                popListView?.adapter = popAdapter
+                popWindHelper?.parentView()?.mTvData?.text = exData.time
                 val list: MutableList<ExPopBean> = ArrayList<ExPopBean>()
                 // Order and dot drawables follow the same sequence as iconList in addBar, so the
                 // colours match the device tabs.
-                list.add(ExPopBean(re.sedimentation, R.drawable.bg_dot_1, "沉降监测"))
-                list.add(ExPopBean(re.fireFighting, R.drawable.bg_dot_2, "消防监测"))
-                list.add(ExPopBean(re.heatingVentilation, R.drawable.bg_dot_3, "暖通监测"))
-                list.add(ExPopBean(re.noise, R.drawable.bg_dot_4, "噪音监测"))
-                exAdapter1.setNewData(list)
+                list.add(ExPopBean(exData.sedimentation, R.drawable.bg_dot_1, "沉降监测"))
+                list.add(ExPopBean(exData.fireFighting, R.drawable.bg_dot_2, "消防监测"))
+                list.add(ExPopBean(exData.heatingVentilation, R.drawable.bg_dot_3, "暖通监测"))
+                list.add(ExPopBean(exData.noise, R.drawable.bg_dot_4, "噪音监测"))
+                popAdapter.setNewData(list)
                 popWindHelper?.show(view)
 
             }
@@ -167,7 +167,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
                 // and the popup is 100 dp instead of 140 dp.
                 popWindHelper?.parentView()?.mTvData?.visibility = View.GONE
                 popWindHelper?.setTouchOutDismiss(true)
-                val exAdapter = popWindHelper?.parentView()?.mListPopContent
+                val popListView = popWindHelper?.parentView()?.mListPopContent
                 val adapter = object : CommonAdapter<TbSpectrumInfoBean>(mContext, R.layout.item_layout_pop_tab_index_data) {
                     override fun convert(holder: ViewHolder, position: Int, entity: TbSpectrumInfoBean?) {
                         // The list holds only the tapped bean, so the captured bean is used in
@@ -175,7 +175,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
                         holder.setText(R.id.mItemContent, bean.spectrumType + "     " + bean.count)
                     }
                 }
-                exAdapter?.adapter = adapter
+                popListView?.adapter = adapter
                 adapter.setNewData(arrayListOf<TbSpectrumInfoBean>().apply { add(bean) })
                 popWindHelper?.show(view)
 
@@ -223,7 +223,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
             val bean = RxHttp.get(HttpApi.projects)
                 .addHeader("hefu", spUser.token)
                 .add("page", 1)
-                .add("size", 10)
+                .add("size", HttpApi.pageSize)
                 .toParser(object : ResponseParser<ProjectBean>() {}).await()
             // A missing or empty project list hides the project selector.
             if (bean == null || bean.data.size <= 0) {
@@ -369,16 +369,16 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
             }
             val exDataList: ArrayList<ExDataBean> = ArrayList()
             var index = 0
-            beanList.forEach { vel ->
-                val month = vel.month.split(",")
+            beanList.forEach { exceptionData ->
+                val month = exceptionData.month.split(",")
                 // count is read by the same index as month, so it needs at least as many items as
                 // month. Every item must parse as an Int. A shorter list or a non-numeric item
                 // throws, and the error block then shows the empty six-month chart.
-                val count = vel.count.split(",")
+                val count = exceptionData.count.split(",")
                 month.forEachIndexed { i, s ->
                     val bean = if (index == 0) ExDataBean(s) else exDataList[i]
-                    vel.home?.let {
-                        when (vel.home) {
+                    exceptionData.home?.let {
+                        when (exceptionData.home) {
                             "沉降异常" -> {
                                 bean.sedimentation = count[i].toInt()
                             }
@@ -411,7 +411,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
 
     private fun addExEmptyView() {
         val exDataList: ArrayList<ExDataBean> = ArrayList()
-        val sf: String = TimeUtil.stampstoTime(TimeUtil.currentTimeStamp().toInt().toString(), "yyyy-MM")
+        val sf: String = TimeUtil.stampstoTime(TimeUtil.currentTimeStamp().toString(), "yyyy-MM")
         var year: String = sf.split("-").get(0)
         var moth: String = sf.split("-").get(1)
         if (moth.startsWith("0")) {
@@ -439,7 +439,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
                 .addHeader("hefu", spUser.token)
                 .toParser(object : ResponseParser<List<TbSpectrumInfoBean>>() {})
                 .await()
-            if (beanList == null || beanList?.isEmpty()!!) {
+            if (beanList == null || beanList.isEmpty()) {
                 addEmptySpectrum()
             } else {
                 mSpectrumListView.isClickable = true
@@ -463,7 +463,7 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
         // no popup opens for placeholders.
         for (i in 20..60 step 10) {
             val info = TbSpectrumInfoBean()
-            info.count = 0.toString()
+            info.count = "0"
             info.spectrumType = "C$i"
             list.add(info)
         }
@@ -478,11 +478,11 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
      */
     private fun getComprehensiveInfos() {
         rxLifeScope.launch({
-            val gson = RxHttp.get(HttpApi.getComprehensiveInfos(projectId))
+            val json = RxHttp.get(HttpApi.getComprehensiveInfos(projectId))
                 .addHeader("hefu", spUser.token)
                 .toParser(object : ResponseParser<String>() {})
                 .await()
-            val linkedHashMap = JavaUtils.getLinkMap4Json(gson)
+            val linkedHashMap = JavaUtils.getLinkMap4Json(json)
             addBar(linkedHashMap)
 
         }, {
@@ -499,8 +499,8 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
     private fun addBar(myLinkMap: LinkedHashMap<Any, Any>) {
         // addBar runs on every refresh, so colors, devicesList and totalSize are reset before the
         // entries are added again.
-        colors!!.clear()
-        devicesList!!.clear()
+        colors.clear()
+        devicesList.clear()
         totalSize = 0
 
         val iconList = listOf(
@@ -517,17 +517,17 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
         // An empty map, which is also what the error path passes, is filled from
         // Constants.indexNoExData and drawn in four grey slices, so the chart is never left
         // without data.
-        if (myLinkMap == null || myLinkMap?.isEmpty()!!) {
-            colors!!.add(ColorUtil.parserColor("#98A3AF"))
-            colors!!.add(ColorUtil.parserColor("#98A3AF"))
-            colors!!.add(ColorUtil.parserColor("#98A3AF"))
-            colors!!.add(ColorUtil.parserColor("#98A3AF"))
+        if (myLinkMap == null || myLinkMap.isEmpty()) {
+            colors.add(ColorUtil.parserColor("#98A3AF"))
+            colors.add(ColorUtil.parserColor("#98A3AF"))
+            colors.add(ColorUtil.parserColor("#98A3AF"))
+            colors.add(ColorUtil.parserColor("#98A3AF"))
             myLinkMap.putAll(JavaUtils.getLinkMap4Json(Constants.indexNoExData))
         } else {
             colors.add(ColorUtil.parserColor("#6AC6E7"))
-            colors!!.add(ColorUtil.parserColor("#FF864C"))
-            colors!!.add(ColorUtil.parserColor("#4EC198"))
-            colors!!.add(ColorUtil.parserColor("#6A4CF1"))
+            colors.add(ColorUtil.parserColor("#FF864C"))
+            colors.add(ColorUtil.parserColor("#4EC198"))
+            colors.add(ColorUtil.parserColor("#6A4CF1"))
         }
         myLinkMap.entries.forEachIndexed { index, entry ->
             val key = entry.key
@@ -553,8 +553,8 @@ class FragmentIndexTab : BaseFragment(), ObservableScrollView.OnScrollListener, 
             mDeviceTab.text = "${key}监测       ${value}台"
             layoutParams.topMargin = ScreenUtils.dip2px(mContext, 10F).toInt()
             mDeviceTab.layoutParams = layoutParams
-            val mSettingDrawable = UiCompat.getDrawable(mResources, iconList[index])
-            mDeviceTab!!.setCompoundDrawablesWithIntrinsicBounds(mSettingDrawable, null, null, null);
+            val dotDrawable = UiCompat.getDrawable(mResources, iconList[index])
+            mDeviceTab.setCompoundDrawablesWithIntrinsicBounds(dotDrawable, null, null, null);
             mDeviceTab.compoundDrawablePadding = ScreenUtils.dip2px(mContext, 5F).toInt()
 
             mDeviceTab.textSize = 14F

@@ -183,7 +183,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
     override fun CallBack(date: Date?) {
         date?.let {
             startTime =
-                TimeUtil.stampstoTime(TimeUtil.transForMilliSecond(it).toInt().toLong(), "yyyy-MM")
+                TimeUtil.stampstoTime(TimeUtil.transForMilliSecond(it).toLong(), "yyyy-MM")
             mTvStartTime.text = startTime
             // Choosing a month starts the download at once, using whatever unitProject was last
             // confirmed.
@@ -234,8 +234,8 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
     //文档列表
     private fun getDocList() {
         rxLifeScope.launch({
-            var docBean = RxHttp.get(HttpApi.spectrumsDoc(spUser.projecId.toInt().toString()))
-                .addHeader("hefu", spUser.token).add("limit", 10).add("page", page)
+            var docBean = RxHttp.get(HttpApi.spectrumsDoc(spUser.projecId.toString()))
+                .addHeader("hefu", spUser.token).add("limit", HttpApi.pageSize).add("page", page)
                 .toParser(object : ResponseParser<DocBean>() {}).await()
             // Page 1 replaces the list so a refresh drops old rows. Later pages append.
             if (page == 1) {
@@ -245,7 +245,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
             }
             // A page shorter than the requested 10 items is taken as the last one, so load-more is
             // turned off. A full page of 10 keeps it on.
-            if (docBean.data.size < 10) {
+            if (docBean.data.size < HttpApi.pageSize) {
                 refreshLayout.setEnableLoadMore(false)
             } else {
                 refreshLayout.setEnableLoadMore(true)
@@ -267,17 +267,17 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
     private fun getStudyInfo() {
         rxLifeScope.launch({
-            // This endpoint takes its page size as "size" rather than "limit". The value is still
-            // 10, matching the end-of-list check.
+            // This endpoint takes its page size as "size" rather than "limit". The value is the
+            // same page size, matching the end-of-list check.
             var docBean = RxHttp.get(HttpApi.steel)
-                .addHeader("hefu", spUser.token).add("size", 10).add("page", page)
+                .addHeader("hefu", spUser.token).add("size", HttpApi.pageSize).add("page", page)
                 .toParser(object : ResponseParser<DocBean>() {}).await()
             if (page == 1) {
                 docListAdapter?.replaceData(docBean.data)
             } else {
                 docListAdapter?.addData(docBean.data)
             }
-            if (docBean.data.size < 10) {
+            if (docBean.data.size < HttpApi.pageSize) {
                 refreshLayout.setEnableLoadMore(false)
             } else {
                 refreshLayout.setEnableLoadMore(true)
@@ -299,23 +299,23 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
     private fun getMonitorExports(){
         loadingDialog?.showDialog();
 
-        val build: ParameterBuilder = ParameterBuilder()
+        val parameBuilder: ParameterBuilder = ParameterBuilder()
         // unitProject is URL-encoded because it is free text from the server. startTime holds only
         // digits and '-'.
         val uri = HttpApi.monitorExports +
                 "?startTime=" + startTime +
                 "&unitProject=" + URLEncoder.encode(unitProject, "UTF-8") +
                 "&projectId=" + "${spUser.projecId}"
-        build.setFileUrl(uri)//文件下载地址
-        build.setSavePath(AppConfig.get().PATH_APP_DOWNLOAD)
+        parameBuilder.setFileUrl(uri)//文件下载地址
+        parameBuilder.setSavePath(AppConfig.get().PATH_APP_DOWNLOAD)
         // The saved file name is the value after "fileName=" in the Content-Disposition response
         // header.
-        build.setAutoJoinFileName(true)//自动获取文件名称
-        build.setJoinHeadParamKey("Content-Disposition")
-        build.setJoinHeadFileKey("fileName")
-        build.setJoinSymbol("=")
+        parameBuilder.setAutoJoinFileName(true)//自动获取文件名称
+        parameBuilder.setJoinHeadParamKey("Content-Disposition")
+        parameBuilder.setJoinHeadFileKey("fileName")
+        parameBuilder.setJoinSymbol("=")
 
-        val builder: ParameterBuilder = build.build()
+        val parameter: ParameterBuilder = parameBuilder.build()
 
 
 
@@ -368,7 +368,7 @@ class DocListActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
 
             })
-            this.show(builder);
+            this.show(parameter);
         }
 
 

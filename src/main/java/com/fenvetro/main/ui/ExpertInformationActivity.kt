@@ -97,7 +97,6 @@ class ExpertInformationActivity : BaseActivity() {
     }
     private fun downFileLearn() {
         val parameBuilder = ParameterBuilder()
-        val spUser = spUser
         val token = spUser.token
         // The token goes into the URL here and is also sent as a header below.
         parameBuilder.setFileUrl(HttpApi.fileDown(token, spectrumId.toString()))
@@ -122,7 +121,7 @@ class ExpertInformationActivity : BaseActivity() {
 
             override fun onHandConnection(urlcon: HttpURLConnection) {
                 //设置请求头的请求参数
-                urlcon.setRequestProperty("hefu", this@ExpertInformationActivity.spUser.token)
+                urlcon.setRequestProperty("hefu", spUser.token)
             }
 
             override fun progress(value: Int?) {

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvetro.base.App
 import com.fenvetro.base.ext.create
 import com.fenvetro.base.path.RouterActivityPath
+import com.fenvetro.base.path.RouterFragmentPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.main.MainApplication
 import com.fenvetro.main.R
@@ -33,7 +34,7 @@ class HomeActivity : BaseActivity(), NavListener {
         FragmentApplyTab(),
         FragmentDocTab(),
         FragmentMsgTab(),
-        create("/User/Mine") as Fragment
+        create(RouterFragmentPath.User.PAGER_USER) as Fragment
     )
 
     override fun initData() {

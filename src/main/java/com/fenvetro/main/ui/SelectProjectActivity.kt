@@ -111,13 +111,13 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
     private fun projectsList() {
         rxLifeScope.launch(
             {
-                // The size of 10 must match the full-page check below. The token goes in the hefu
+                // The page size must match the full-page check below. The token goes in the hefu
                 // header.
                 val list =
                     RxHttp.get(HttpApi.projects)
                         .addHeader("hefu", spUser.token)
                         .add("page", page)
-                        .add("size", 10)
+                        .add("size", HttpApi.pageSize)
                         .toParser(ProjectBeanResponseParser()).await().data
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) {
@@ -128,7 +128,7 @@ class SelectProjectActivity :BaseActivity(),OnRefreshLoadMoreListener{
 
                 // Only a full page means more may follow. For example, 10 items keeps load-more
                 // on, while 7 or none turns it off.
-                if (!list.isNullOrEmpty() && list.size >= 10) {
+                if (!list.isNullOrEmpty() && list.size >= HttpApi.pageSize) {
                     mSmartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     mSmartRefreshLayout.setEnableLoadMore(false)
