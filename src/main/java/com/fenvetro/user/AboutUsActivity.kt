@@ -3,6 +3,7 @@ package com.fenvetro.user
 import android.os.Bundle
 import android.widget.RelativeLayout
 import com.fenvetro.base.ext.create
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import com.fenvetro.base.widgets.HeadBarView
 
@@ -23,13 +24,13 @@ class AboutUsActivity : BaseActivity() {
         mTvUser.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("type", 1)
-            create("/Login/Privace", bundle)
+            create(RouterActivityPath.Login.PRAVICE_PAGE, bundle)
         }
         val mRlPrivate = findViewById<RelativeLayout>(R.id.mRlPrivate)
         mRlPrivate.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("type", 2)
-            create("/Login/Privace", bundle)
+            create(RouterActivityPath.Login.PRAVICE_PAGE, bundle)
         }
     }
 }

@@ -46,8 +46,8 @@ class BindPhoneActivity : BaseActivity(), TimerView.OnAlarmClockListener {
             }
         }
 
-        val btnLogin = findViewById<FilletView>(R.id.mFvCommit)
-        btnLogin.setOnClickListener {
+        val btnCommit = findViewById<FilletView>(R.id.mFvCommit)
+        btnCommit.setOnClickListener {
             val etPhone = findViewById<EditText>(R.id.etPhone)
             val phone = etPhone.text.toString()
             val mEtCode = findViewById<EditText>(R.id.mEtCode)

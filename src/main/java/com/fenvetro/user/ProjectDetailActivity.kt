@@ -46,10 +46,10 @@ class ProjectDetailActivity : BaseActivity(), OnRefreshListener {
         mHeadBarView.setLeftBackOnClickListener { finish() }
         mHeadBarView.setTitle(title)
 
-        mSmartRefreshLayout!!.setOnRefreshListener(this)
+        mSmartRefreshLayout.setOnRefreshListener(this)
         // autoRefresh calls onRefresh, which performs the first detail request; no separate
         // initial load is made.
-        mSmartRefreshLayout!!.autoRefresh()
+        mSmartRefreshLayout.autoRefresh()
 
         projectDeatailImageAdapter = ProjectDeatailImageAdapter()
         (banner as Banner<String, ProjectDeatailImageAdapter>).setAdapter(projectDeatailImageAdapter)

@@ -31,9 +31,9 @@ class ProjectManageActivity : BaseActivity(), OnRefreshLoadMoreListener {
         projectsAdapter = ProjectsAdapter(mContext)
         mListProjects.setAdapter(projectsAdapter)
 
-        mSmartRefreshLayout!!.setOnRefreshLoadMoreListener(this)
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this)
         // autoRefresh calls onRefresh, which fetches the first page.
-        mSmartRefreshLayout!!.autoRefresh()
+        mSmartRefreshLayout.autoRefresh()
 
         mTvCurrentProject.text = spUser.getProjectName()
         mTvCreateTime.text = "创建时间：" + spUser.getValue("time")
@@ -54,9 +54,9 @@ class ProjectManageActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 } else {
                     projectsAdapter?.addData(listContent)
                 }
-                // Load-more is enabled only when at least 10 items came back. A null, empty or
+                // Load-more is enabled only when a full page came back. A null, empty or
                 // shorter page is treated as the last one.
-                if (listContent != null && listContent.isNotEmpty() && listContent.size >= 10) {
+                if (listContent != null && listContent.isNotEmpty() && listContent.size >= HttpApi.pageSize) {
                     mSmartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     mSmartRefreshLayout.setEnableLoadMore(false)

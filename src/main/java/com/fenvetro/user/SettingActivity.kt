@@ -4,6 +4,7 @@ import com.dz.utlis.ClassTools
 import com.dz.utlis.LocalUtil
 import com.fenvetro.base.App
 import com.fenvetro.base.ext.create
+import com.fenvetro.base.path.RouterActivityPath
 import com.fenvetro.base.ui.BaseActivity
 import dz.solc.viewtool.dialog.OftenDialog
 import kotlinx.android.synthetic.main.activity_layout_setting.*
@@ -40,7 +41,7 @@ class SettingActivity : BaseActivity() {
                     // then the login route is opened.
                     App.finishActivity()
                     spUser.clearUserInfo()
-                    create<Any?>("/Login/Login")
+                    create<Any?>(RouterActivityPath.Login.PAGER_Login)
                 }
 
                 override fun oftenCancle() {}
