@@ -2,6 +2,7 @@ package com.fenvetro.composite
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -53,12 +54,12 @@ class CompositePatrolPageActivity : BaseActivity() {
       // Any popup already shown is closed before a new one is built, so repeated taps do not stack
       // popups.
       popWindHelper?.closePop()
-      popWindHelper?.initPopAt(R.layout.pop_layout_house_msg_view, -1, true)
+      popWindHelper?.initPopAt(R.layout.pop_layout_house_msg_view, ViewGroup.LayoutParams.MATCH_PARENT, true)
       popWindHelper?.setTouchOutDismiss(true)
       //初始化视图
       val parentView = popWindHelper?.parentView()
       val mListPopContent = parentView?.findViewById<ListView>(R.id.mListPopContent)
-      val objectCommonAdapter: CommonAdapter<CheckUnitBean.DataBean> = object :
+      val unitAdapter: CommonAdapter<CheckUnitBean.DataBean> = object :
         CommonAdapter<CheckUnitBean.DataBean>(mContext, R.layout.item_pop_layout_house_msg_view) {
         override fun convert(holder: ViewHolder, position: Int, entity: CheckUnitBean.DataBean) {
 
@@ -75,7 +76,7 @@ class CompositePatrolPageActivity : BaseActivity() {
             holder.setTextAndColor(
               R.id.mItemContent,
               entity.unitProject.toString(),
-              Color.parseColor("#FFFFFF")
+              Color.WHITE
             )
             holder.getImageView(R.id.mIvCheck).visibility = View.INVISIBLE
           }
@@ -90,8 +91,8 @@ class CompositePatrolPageActivity : BaseActivity() {
           }
         }
       }
-      mListPopContent?.adapter = objectCommonAdapter
-      objectCommonAdapter.setNewData(listUnit)
+      mListPopContent?.adapter = unitAdapter
+      unitAdapter.setNewData(listUnit)
       popWindHelper?.show(findViewById<TextView>(R.id.mPopView))
 
 
@@ -101,10 +102,10 @@ class CompositePatrolPageActivity : BaseActivity() {
   override fun initData() {
     super.initData()
     checkUnit()
-    findViewById<RadioGroup>(R.id.mRbNavButton).setOnCheckedChangeListener { radioGroup, i ->
-      if (i == R.id.mRbpWaterLevel) {
+    findViewById<RadioGroup>(R.id.mRbNavButton).setOnCheckedChangeListener { _, checkedId ->
+      if (checkedId == R.id.mRbpWaterLevel) {
         mCurFragment = waterLevelFragment
-      } else if (i == R.id.mRbpThz) {
+      } else if (checkedId == R.id.mRbpThz) {
         mCurFragment = mThzFragment
       }
 

@@ -48,7 +48,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
     private var isPlay = false
     private var isPause = false
     private var videoTitle = "视频详情"
-    private var pageId = 1
+    private var pageId = JK
     private lateinit var orientationUtils: OrientationUtils
     private var oldTabData = ArrayList<TbSpectrumInfoBean>()
 
@@ -67,8 +67,8 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
 
     override fun initArgs(bundle: Bundle?): Boolean {
         bundle?.run {
-            // A missing "pageID" falls back to 1 (JK), which loads data.
-            pageId = getInt("pageID", 1)
+            // A missing "pageID" falls back to JK, which loads data.
+            pageId = getInt("pageID", JK)
         }
         return super.initArgs(bundle)
     }
@@ -84,9 +84,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
         }
         mHeadBarView.setRightOnClickListener {
             // The extras are passed on as they are, and may be null.
-            intent.extras.let {
-                ClassTools.toAct(mContext, ScanListPageActivity::class.java, it)
-            }
+            ClassTools.toAct(mContext, ScanListPageActivity::class.java, intent.extras)
         }
         orientationUtils = OrientationUtils(this, detailPlayer)
         mListView.setOnItemClickListener { parent, view, position, id ->
@@ -100,7 +98,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
                 false
             )
             popWindHelper?.setTouchOutDismiss(true)
-            val commonAdapter = popWindHelper?.parentView()?.findViewById<ListView>(R.id.mListPopContent)
+            val popListView = popWindHelper?.parentView()?.findViewById<ListView>(R.id.mListPopContent)
             val mAdapter = object :
                 CommonAdapter<TbSpectrumInfoBean>(mContext, R.layout.item_layout_pop_tab_index_data) {
                 override fun convert(
@@ -111,7 +109,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
                     holder.setText(R.id.mItemContent, "${entity.spectrumType}     ${entity.count}")
                 }
             }
-            commonAdapter?.adapter = mAdapter
+            popListView?.adapter = mAdapter
             // The popup lists only the tapped row, shown as its type and count.
             mAdapter.setNewData(arrayListOf(data))
             // The popup is centred and shifted down 60 dp per row, so position 2 gives a 120 dp
@@ -165,9 +163,9 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
         }
     }
 
-    private fun getTbSpectrumInfo() {
+    private fun getNewScanning() {
         rxLifeScope.launch({
-            val scanBean = RxHttp.get(HttpApi.newScanning(pageId.toString(),spUser.projecId.toInt().toString()))
+            val scanBean = RxHttp.get(HttpApi.newScanning(pageId.toString(),spUser.projecId.toString()))
                 .addHeader("hefu", spUser.token)
                 .toParser<ScanDetailBean>(object : ResponseParser<ScanDetailBean>() {})
                 .await()
@@ -220,18 +218,18 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun addEmptySpectrum() {
-        val arrayListOf = arrayListOf<TbSpectrumInfoBean>()
+        val list = arrayListOf<TbSpectrumInfoBean>()
         var index = 20
         // Builds five placeholder rows, C20, C30, C40, C50 and C60, each with count "0", so the
         // list keeps its shape when there is no data.
         while (index < 70) {
             val bean = TbSpectrumInfoBean()
-            bean.count = 0.toString()
+            bean.count = "0"
             bean.spectrumType = "C$index"
-            arrayListOf.add(bean)
+            list.add(bean)
             index += 10
         }
-        dimensionalCheckAdapter?.setNewData(arrayListOf)
+        dimensionalCheckAdapter?.setNewData(list)
         UtilAdapter.setListViewHeightBasedOnChildren(mListView)
     }
 
@@ -263,14 +261,14 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
 
                 override fun onQuitFullscreen(url: String, vararg objects: Any?) {
                     super.onQuitFullscreen(url, *objects)
-                    orientationUtils?.apply {
+                    orientationUtils.apply {
                         //退出全屏的时候关闭自动旋转播放
                         backToProtVideo()
                     }
                 }
             }).setLockClickListener { _, lock ->
                 //配合下方的onConfigurationChanged
-                orientationUtils?.isEnable = !lock
+                orientationUtils.isEnable = !lock
             }.build(detailPlayer)
         detailPlayer.fullscreenButton.setOnClickListener {
             //直接横屏
@@ -283,7 +281,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
     override fun onBackPressed() {
         // 先返回正常状态
         if (orientationUtils != null) {
-            orientationUtils!!.backToProtVideo()
+            orientationUtils.backToProtVideo()
         }
         // backFromWindowFull returns true when it has just left full screen. The back press is
         // then consumed instead of finishing the activity.
@@ -312,7 +310,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
             detailPlayer.currentPlayer.release()
         }
         if (orientationUtils != null) {
-            orientationUtils!!.releaseListener()
+            orientationUtils.releaseListener()
         }
     }
 
@@ -341,7 +339,7 @@ class DimensionalActivity : BaseActivity(), OnRefreshListener {
      * update separate views.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        getTbSpectrumInfo()
+        getNewScanning()
         getTbSpectrumInfoTab()
     }
 

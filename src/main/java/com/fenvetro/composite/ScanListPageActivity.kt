@@ -32,7 +32,7 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
      * Set by the two date fields just before the picker opens, so CallBack knows which bound the
      * chosen date replaces.
      */
-    private var startTime = false // true 代表开始时间，false 结束时间
+    private var isStartTime = false // true 代表开始时间，false 结束时间
     private var startTimeStamp = 0
     private var endTimeStamp = 0
     private var pageId: Int = 0
@@ -43,9 +43,9 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
 
     override fun initArgs(bundle: Bundle?): Boolean {
         bundle?.also {
-            // Falls back to 1 when the key is missing. With no bundle at all, it stays 0. The
+            // Falls back to JK when the key is missing. With no bundle at all, it stays 0. The
             // value is sent as "type".
-            pageId = it.getInt("pageID", 1)
+            pageId = it.getInt("pageID", DimensionalActivity.JK)
         }
         return super.initArgs(bundle)
     }
@@ -60,16 +60,16 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
         timePicker?.setTimeSelectListener(this)
         /*选择开始时间*/
         findViewById<TextView>(R.id.mTvStartTime).setOnClickListener {
-            startTime = true
+            isStartTime = true
             timePicker?.showPicker(it)
         }
         /*选择结束时间*/
         findViewById<TextView>(R.id.mTvEndTime).setOnClickListener {
-            startTime = false
+            isStartTime = false
             timePicker?.showPicker(it)
         }
 
-        val endTime = TimeUtil.stampstoTime(TimeUtil.currentTimeStamp().toInt().toString(),"yyyy-MM-dd")
+        val endTime = TimeUtil.stampstoTime(TimeUtil.currentTimeStamp().toString(),"yyyy-MM-dd")
 
         endTime.let {
             // The default range runs from 365 days before today up to today.
@@ -92,7 +92,7 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
                 .addHeader("hefu",spUser.getToken())
                 .add("projectId",spUser.getProjecId())
                 .add("page",page)
-                .add("size",10)
+                .add("size",HttpApi.pageSize)
                 .add("startTime",TimeUtil.stampstoTime(startTimeStamp.toString(),"yyyy-MM-dd"))
                 .add("endTime",TimeUtil.stampstoTime(endTimeStamp.toString(),"yyyy-MM-dd"))
                 .add("type",pageId)
@@ -101,7 +101,7 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
                 .let {
                     // A page shorter than the page size of 10 is taken as the last one, so
                     // load-more is turned off; a full page turns it back on.
-                    if (it.data.size < 10){
+                    if (it.data.size < HttpApi.pageSize){
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     }else{
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
@@ -125,7 +125,7 @@ class ScanListPageActivity : BaseActivity(), TimePicker.TimeSelectListener, OnRe
         date?.apply {
             val time = TimeUtil.transForMilliSecond(this)
             val dateTime = TimeUtil.stampstoTime(time.toLong(),"yyyy-MM-dd")
-            if (startTime){
+            if (isStartTime){
                 startTimeStamp = time
                 findViewById<TextView>(R.id.mTvStartTime).text = dateTime
             }else{

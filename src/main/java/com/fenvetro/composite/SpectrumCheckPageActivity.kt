@@ -89,7 +89,7 @@ class SpectrumCheckPageActivity : BaseActivity(), OnRefreshLoadMoreListener {
         rxLifeScope.launch({
             val bean = RxHttp.get(HttpApi.spectrumsDoc(spUser.projecId.toString()))
                 .addHeader("hefu", spUser.token)
-                .add("limit", 10)
+                .add("limit", HttpApi.pageSize)
                 .add("page", page)
                 .toParser(object : ResponseParser<SpectrumCheckBean>() {})
                 .await()
@@ -101,7 +101,7 @@ class SpectrumCheckPageActivity : BaseActivity(), OnRefreshLoadMoreListener {
             }
             // A page shorter than the limit of 10 is taken as the last one, so load-more is
             // switched off; a full page switches it back on.
-            if (bean.data.size < 10) {
+            if (bean.data.size < HttpApi.pageSize) {
                 refreshLayout.setEnableLoadMore(false)
             } else {
                 refreshLayout.setEnableLoadMore(true)

@@ -44,9 +44,9 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
 
     override fun initArgs(bundle: Bundle?): Boolean {
         if (bundle != null) {
-            // A pageID of 1, the default, selects the first title; any other value selects the
-            // second.
-            pageID = bundle.getInt("pageID", 1)
+            // A pageID of concreteID, the default, selects the first title; any other value
+            // selects the second.
+            pageID = bundle.getInt("pageID", SpectrumCheckPageActivity.concreteID)
             checkBean = bundle.getSerializable("bean") as SpectrumCheckBean.DataBean?
         }
         return super.initArgs(bundle)
@@ -58,7 +58,7 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
         mHeadBarView.setLeftBackOnClickListener {
             finish()
         }
-        mHeadBarView.setTitle(if (pageID == 1) "混凝土检测详情" else "钢筋检测详情")
+        mHeadBarView.setTitle(if (pageID == SpectrumCheckPageActivity.concreteID) "混凝土检测详情" else "钢筋检测详情")
         spectrumElementAdapter = SpectrumElementAdapter(mContext!!)
         mListSpectrum.adapter = spectrumElementAdapter
         if (checkBean != null) {
@@ -78,7 +78,7 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
     }
 
     private val colors: ArrayList<Int> = ArrayList()
-    private var pageID = 1
+    private var pageID = SpectrumCheckPageActivity.concreteID
 
     private fun getConcreteDetail() {
         rxLifeScope.launch({
@@ -129,7 +129,6 @@ class SpectrumCheckPageDetailActivity : BaseActivity(), OnRefreshListener {
         // Each element gets the dot at its own position, reused by position modulo five like the
         // five colors, so a sixth element takes the first dot again.
         for (bean in list) {
-            val bean = list[count]
             bean.dot = dots[count++ % dots.size]
         }
         for (bean in list) {

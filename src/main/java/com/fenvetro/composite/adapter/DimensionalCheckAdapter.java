@@ -27,21 +27,21 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
     @Override
     public void convert(ViewHolder holder, int position, TbSpectrumInfoBean item) {
         LinearLayout mllItemRoot = (LinearLayout) holder.getView(R.id.mllItemRoot);
-        LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValue);
+        LinearLayout mlaberValue = (LinearLayout) holder.getView(R.id.mlaberValue);
         LinearLayout mllBottomView = (LinearLayout) holder.getView(R.id.mllBottomView);
-        LinearLayout mlaberValue = (LinearLayout) holder.getView(R.id.mlaberValueView);
+        LinearLayout mlaberValueView = (LinearLayout) holder.getView(R.id.mlaberValueView);
         //顶部数字
-        mlaberValue.removeAllViews();
-        mlaberValue.setWeightSum(topLaberCount + 1);
+        mlaberValueView.removeAllViews();
+        mlaberValueView.setWeightSum(topLaberCount + 1);
         for (int i = 0; i <=topLaberCount ; i++) {
             View toaView = AndroidUtils.getView(mContext, R.layout.item_layout_bar_top_value);
             int v =svgLaberValue* i;
             TextView mTvValue=toaView.findViewById(R.id.mTvValue);
             mTvValue.setText(v+"");
-            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            bottomParams.weight = 1f;
-            toaView.setLayoutParams(bottomParams);
-            mlaberValue.addView(toaView);
+            LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+            topParams.weight = 1f;
+            toaView.setLayoutParams(topParams);
+            mlaberValueView.addView(toaView);
         }
         //绘制百分比
         //总计25
@@ -79,7 +79,7 @@ public class DimensionalCheckAdapter extends CommonAdapter<TbSpectrumInfoBean> {
         }
         //--------------------------------------------------------------------------
         // Rows are reused, so both visibilities are set either way.
-        mlaberValueView.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
+        mlaberValue.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
         mllBottomView.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
         mllItemRoot.findViewById(R.id.mllFilleView).setVisibility(View.VISIBLE);
         TextView mLeftValue = (TextView) mllItemRoot.findViewById(R.id.mLeftValue);

@@ -5,21 +5,20 @@ import android.os.Bundle
 
 import com.dz.utlis.ClassTools
 import com.fenvetro.composite.R
+import com.fenvetro.composite.SpectrumCheckPageActivity
 import com.fenvetro.composite.SpectrumCheckPageDetailActivity
 import com.fenvetro.composite.bean.SpectrumCheckBean
 
 import dz.solc.viewtool.adapter.CommonAdapter
 
-import java.io.Serializable
-
 class SpectrumCheckAdapter(context: Context)
     : CommonAdapter<SpectrumCheckBean.DataBean>(context, R.layout.item_layout_spectrum_check) {
 
     /**
-     * Defaults to 1. The click handler reads pageId when tapped, so setPageType also affects rows
+     * Defaults to concreteID. The click handler reads pageId when tapped, so setPageType also affects rows
      * already bound.
      */
-    private var pageId = 1
+    private var pageId = SpectrumCheckPageActivity.concreteID
     fun setPageType(type:Int){
         pageId = type
     }
@@ -31,8 +30,7 @@ class SpectrumCheckAdapter(context: Context)
         holder.convertView.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("pageID",pageId)
-            // This cast throws ClassCastException if DataBean does not implement Serializable.
-            bundle.putSerializable("bean",entity as Serializable)
+            bundle.putSerializable("bean",entity)
             ClassTools.toAct(mContext, SpectrumCheckPageDetailActivity::class.java,bundle)
         }
     }

@@ -30,8 +30,7 @@ public class PanelDialog {
     public PanelDialog(Context mContext) {
         dialog = new Dialog(mContext, R.style.mOftenDialog);
         Window window = dialog.getWindow();
-        int gravity = Gravity.BOTTOM;
-        window.setGravity(gravity);    //居底
+        window.setGravity(Gravity.BOTTOM);    //居底
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout_panel_view, null);  //布局文件
         dialog.setContentView(view);
         WindowManager.LayoutParams lp;

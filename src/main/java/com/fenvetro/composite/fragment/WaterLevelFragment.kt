@@ -64,7 +64,7 @@ class WaterLevelFragment : BaseFragment(false) {
         // endTime is fixed to today's date here. The range buttons move only startTime, counting
         // back from this value.
         endTime = TimeUtil.stampstoTime(
-            java.lang.String.valueOf(TimeUtil.currentTimeStamp().toInt()),
+            java.lang.String.valueOf(TimeUtil.currentTimeStamp()),
             "yyyy-MM-dd"
         )
 
@@ -160,35 +160,27 @@ class WaterLevelFragment : BaseFragment(false) {
 
             // All four summary figures are rounded to 2 decimals before display.
             view!!.findViewById<TextView>(R.id.mTvValue1).setText(
-                java.lang.String.valueOf(
-                    MathUtil.persist(
-                        checkBaseDataBean.maxMonitor.toDouble(),
-                        2
-                    )
+                MathUtil.persist(
+                    checkBaseDataBean.maxMonitor.toDouble(),
+                    2
                 )
             )
             view!!.findViewById<TextView>(R.id.mTvValue2).setText(
-                java.lang.String.valueOf(
-                    MathUtil.persist(
-                        checkBaseDataBean.averageMonitor.toDouble(),
-                        2
-                    )
+                MathUtil.persist(
+                    checkBaseDataBean.averageMonitor.toDouble(),
+                    2
                 )
             )
             view!!.findViewById<TextView>(R.id.mTvValue3).setText(
-                java.lang.String.valueOf(
-                    MathUtil.persist(
-                        checkBaseDataBean.maxMonitorV.toDouble(),
-                        2
-                    )
+                MathUtil.persist(
+                    checkBaseDataBean.maxMonitorV.toDouble(),
+                    2
                 )
             )
             view!!.findViewById<TextView>(R.id.mTvValue4).setText(
-                java.lang.String.valueOf(
-                    MathUtil.persist(
-                        checkBaseDataBean.averageMonitorV.toDouble(),
-                        2
-                    )
+                MathUtil.persist(
+                    checkBaseDataBean.averageMonitorV.toDouble(),
+                    2
                 )
             )
         }, {
@@ -255,43 +247,34 @@ class WaterLevelFragment : BaseFragment(false) {
                 // chart. If data is empty, the code throws IndexOutOfBoundsException before the
                 // chart call, and the error callback clears the chart and the values and shows
                 // "暂无数据".
-                val t = it[0]
+                val firstRecord = it[0]
                 view!!.findViewById<TextView>(R.id.mTvCheckValue1).setText(
-                    java.lang.String.valueOf(
-                        MathUtil.persist(
-                            t.nowSettlement.toFloat(),
-                            2
-                        )
+                    MathUtil.persist(
+                        firstRecord.nowSettlement,
+                        2
                     )
                 )
                 view!!.findViewById<TextView>(R.id.mTvCheckValue2).setText(
-                    java.lang.String.valueOf(
-                        MathUtil.persist(
-                            t.settlement.toFloat(),
-                            2
-                        )
+                    MathUtil.persist(
+                        firstRecord.settlement,
+                        2
                     )
                 )
                 view!!.findViewById<TextView>(R.id.mTvCheckValue3).setText(
-                    java.lang.String.valueOf(
-                        MathUtil.persist(
-                            t.settlementV.toFloat(),
-                            2
-                        )
+                    MathUtil.persist(
+                        firstRecord.settlementV,
+                        2
                     )
                 )
             }
 
             lineChartManager?.showLineChart(checkDataLineBean.data)
         }, {
-            if (it is java.lang.IndexOutOfBoundsException) {
+            if (it is IndexOutOfBoundsException) {
                 // The last point's curve and values do not stay under the new selection.
                 view?.findViewById<LineChart>(R.id.lineChart)?.clear()
                 for (id in listOf(R.id.mTvCheckValue1, R.id.mTvCheckValue2, R.id.mTvCheckValue3))
                     view?.findViewById<TextView>(id)?.text = "0.00"
-                toast("暂无数据")
-            } else if (it is IndexOutOfBoundsException) {
-
                 toast("暂无数据")
             } else {
 

@@ -98,7 +98,7 @@ public class CheckProjectTableHelper {
 
             @Override
             // 每一行数据
-            public void getView(CommonAdapter.ViewHolder holder, TableView data, RowItem item) {
+            public void getView(CommonAdapter.ViewHolder holder, TableView table, RowItem item) {
                 int position = item.getPosition();
                 ItemCell cell = new ItemCell("asfasf");
                 ItemCell cell1 = new ItemCell("dgsdgsg");
@@ -108,7 +108,7 @@ public class CheckProjectTableHelper {
                 // The convert view is inflated from itemLayout(), so that layout's root must be a
                 // TableItem for this cast to hold.
                 TableItem tableItem = (TableItem) holder.getConvertView();
-                tableItem.buildItem(this, data, item);
+                tableItem.buildItem(this, table, item);
             }
 
 

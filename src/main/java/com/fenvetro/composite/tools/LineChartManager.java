@@ -154,8 +154,7 @@ public class LineChartManager {
             }
             // names and colour need at least as many items as dataList, otherwise get(i) throws.
             LineDataSet lineDataSet = new LineDataSet(entries, names.get(i));
-            LineDataSet.Mode mode = LineDataSet.Mode.CUBIC_BEZIER;
-            initLineDataSet(lineDataSet, colour.get(i), mode);
+            initLineDataSet(lineDataSet, colour.get(i), LineDataSet.Mode.CUBIC_BEZIER);
             dataSets.add(lineDataSet);
         }
         LineData data = new LineData(dataSets);
@@ -236,12 +235,12 @@ public class LineChartManager {
             name = "低限制线";
         }
         // The low line also goes on the left axis, alongside any high lines.
-        LimitLine hightLimit = new LimitLine(low, name);
-        hightLimit.setLineWidth(2f);
-        hightLimit.setTextSize(10f);
-        hightLimit.setLineColor(color);
-        hightLimit.setTextColor(color);
-        leftYAxis.addLimitLine(hightLimit);
+        LimitLine lowLimit = new LimitLine(low, name);
+        lowLimit.setLineWidth(2f);
+        lowLimit.setTextSize(10f);
+        lowLimit.setLineColor(color);
+        lowLimit.setTextColor(color);
+        leftYAxis.addLimitLine(lowLimit);
         lineChart.invalidate();
     }
 
@@ -331,10 +330,7 @@ public class LineChartManager {
                 // index, which throws and yields "--".
                 int seq = (int) value;
                 try {
-                    String time = seq >= entries_settlement.size() ? ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp() :
-                            ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp();
-
-                    return time;
+                    return ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "--";
@@ -345,10 +341,7 @@ public class LineChartManager {
             public String getFormattedValue(final float value, AxisBase axis) {
                 int seq = (int) value;
                 try {
-                    String time = seq >= entries_settlement.size() ? ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp() :
-                            ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp();
-
-                    return time;
+                    return ((IntentData) entries_settlement.get(seq % entries_settlement.size()).getData()).getTimestamp();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "--";
@@ -402,13 +395,13 @@ public class LineChartManager {
         lineDataSet_settleH.setMode(mode);
         lineDataSet_settleH.setValueTextColor(Color.TRANSPARENT);//折现上的坐标
 
-        LineDataSet lineDataSet_hiddenTrouble = new LineDataSet(entries_settlement, "累计沉降");  //第二个数据集
-        lineDataSet_hiddenTrouble.setColor(Color.parseColor("#12C4A1"));//设置折线颜色
-        lineDataSet_hiddenTrouble.setCircleColor(Color.TRANSPARENT);//设置点的颜色
-        lineDataSet_hiddenTrouble.setLineWidth(1f);
-        lineDataSet_hiddenTrouble.setMode(mode);
-        lineDataSet_hiddenTrouble.setDrawCircles(false);
-        lineDataSet_hiddenTrouble.setValueTextColor(Color.TRANSPARENT);//折现上的坐标
+        LineDataSet lineDataSet_settlement = new LineDataSet(entries_settlement, "累计沉降");  //第二个数据集
+        lineDataSet_settlement.setColor(Color.parseColor("#12C4A1"));//设置折线颜色
+        lineDataSet_settlement.setCircleColor(Color.TRANSPARENT);//设置点的颜色
+        lineDataSet_settlement.setLineWidth(1f);
+        lineDataSet_settlement.setMode(mode);
+        lineDataSet_settlement.setDrawCircles(false);
+        lineDataSet_settlement.setValueTextColor(Color.TRANSPARENT);//折现上的坐标
 
         LineDataSet lineDataSet_rote = new LineDataSet(entries_settleV, "沉降速率");  //第三个数据集
         lineDataSet_rote.setColor(Color.parseColor("#E86868"));//设置折线颜色
@@ -421,7 +414,7 @@ public class LineChartManager {
 
         // Set order matters: index 0 (本次沉降) is the one setChartFillDrawable fills.
         LineData lineData = new LineData(lineDataSet_settleH,
-                lineDataSet_hiddenTrouble, lineDataSet_rote);
+                lineDataSet_settlement, lineDataSet_rote);
         //设置数据并刷新
         lineChart.setData(lineData);
         lineChart.setDoubleTapToZoomEnabled(false);//禁止双击放大
