@@ -9,11 +9,11 @@ import java.util.List;
  * The process-wide bus: keeps the registered EventBusListener subscribers.
  */
 public class EventBusUtil {
-    private static final EventBusUtil event = new EventBusUtil();
+    private static final EventBusUtil instance = new EventBusUtil();
     private final List<EventBusListener> listeners = new ArrayList<>();
 
     public static EventBusUtil getEvent() {
-        return event;
+        return instance;
     }
 
     public synchronized void register(Object subscriber) {

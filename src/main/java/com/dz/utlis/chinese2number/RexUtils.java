@@ -69,7 +69,7 @@ public class RexUtils {
         StringBuffer result = new StringBuffer();
         // Only the leftmost match is kept; with none the result stays "".
         if (matcher.find()) {
-            result.append(matcher.group() + "");
+            result.append(matcher.group());
         }
         return result.toString();
     }

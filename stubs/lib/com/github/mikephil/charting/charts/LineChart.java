@@ -5,6 +5,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -98,7 +99,7 @@ public class LineChart extends Chart<LineData> {
         }
         if (drawBorders) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
             paint.setStrokeWidth(density);
             canvas.drawRect(area, paint);
         }
@@ -111,7 +112,7 @@ public class LineChart extends Chart<LineData> {
             for (int k = 0; k < axis.labelCount; k++) {
                 float share = axis.labelCount > 1 ? k / (float) (axis.labelCount - 1) : 0;
                 float y = area.bottom - share * area.height();
-                if (axis.drawGridLines) line(canvas, axis, area.left, y, area.right, y, 0xFFCCCCCC, 1f);
+                if (axis.drawGridLines) line(canvas, axis, area.left, y, area.right, y, Color.LTGRAY, 1f);
                 label(canvas, axis, axis.valueFormatter.getAxisLabel(lo + (hi - lo) * share, axis),
                         a == 0 ? edge - 4 * d : edge + 4 * d, y, a == 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
             }
@@ -127,7 +128,7 @@ public class LineChart extends Chart<LineData> {
             float edge = bottom ? area.bottom : area.top, textY = bottom ? edge + (xAxis.textSize + 2) * d : edge - 4 * d;
             for (int k = 0; k < xAxis.labelCount; k++) {
                 float v = min(xAxis, minX) + (max(xAxis, minX, maxX) - min(xAxis, minX)) * (xAxis.labelCount > 1 ? k / (float) (xAxis.labelCount - 1) : 0);
-                if (xAxis.drawGridLines) line(canvas, xAxis, px(v), area.top, px(v), area.bottom, 0xFFCCCCCC, 1f);
+                if (xAxis.drawGridLines) line(canvas, xAxis, px(v), area.top, px(v), area.bottom, Color.LTGRAY, 1f);
                 label(canvas, xAxis, xAxis.valueFormatter.getAxisLabel(v, xAxis), px(v), textY, Paint.Align.CENTER);
             }
             if (xAxis.drawAxisLine) line(canvas, null, area.left, edge, area.right, edge, xAxis.axisLineColor, xAxis.axisLineWidth);
@@ -182,7 +183,7 @@ public class LineChart extends Chart<LineData> {
                     paint.setColor(set.circleColor);
                     canvas.drawCircle(x, y, set.circleRadius * d, paint);
                     if (set.drawCircleHole) {
-                        paint.setColor(0xFFFFFFFF);
+                        paint.setColor(Color.WHITE);
                         canvas.drawCircle(x, y, set.circleRadius * d / 2, paint);
                     }
                 }
