@@ -15,8 +15,8 @@ class SpectrumCheckAdapter(context: Context)
     : CommonAdapter<SpectrumCheckBean.DataBean>(context, R.layout.item_layout_spectrum_check) {
 
     /**
-     * Defaults to concreteID. The click handler reads pageId when tapped, so setPageType also affects rows
-     * already bound.
+     * Defaults to concreteID. The click handler reads pageId when tapped, so setPageType also
+     * affects rows already bound.
      */
     private var pageId = SpectrumCheckPageActivity.concreteID
     fun setPageType(type:Int){
